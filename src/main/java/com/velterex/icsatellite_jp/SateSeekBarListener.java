@@ -1,0 +1,70 @@
+package com.velterex.icsatellite_jp;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+
+class SateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+	private int startProgress;
+	private int progress;
+	final JMASateFragment fragment;
+	private Context context;
+
+	public SateSeekBarListener(JMASateFragment fragment, Context context2) {
+		this.fragment = fragment;
+		this.context = context2;
+	}
+
+	/**
+	 * Clears animationFlag before clicking pause, so onProgressChanged starts applying drag
+	 * positions.
+	 */
+	@Override
+	public void onStartTrackingTouch(SeekBar arg0) {
+		this.fragment.animRunnable.animationFlag = false;
+		((ImageView) this.fragment.rootView.findViewById(R.id.SateBtn_pause))
+				.performClick();
+		this.startProgress = arg0.getProgress();
+	}
+
+	/**
+	 * Acts only while animation is off. progress indexes frameTimes directly, so the array must
+	 * cover the bar's maximum, and a null entry leaves the text unchanged.
+	 */
+	@SuppressLint("SimpleDateFormat")
+	@Override
+	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+
+		if (!this.fragment.animRunnable.animationFlag) {
+
+			this.progress = arg0.getProgress();
+			this.fragment.frameIndex = this.fragment.transDrawable
+					.specfiicTransition(this.fragment.frameIndex,
+							this.progress, 0);
+
+			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", WorldTime.CONF_LOCALE);
+
+			if (!JMAActivity.is24HourFormat) sdf = new SimpleDateFormat("MM-dd hh:mm a", WorldTime.CONF_LOCALE);
+
+			String displayDate = this.fragment.frameTimes[this.progress];
+			if (displayDate != null)
+				((TextView) this.fragment.rootView
+						.findViewById(R.id.SateSeekTxt)).setText(sdf
+						.format(WorldTime.strToDate(displayDate))+this.fragment.timeSuffix);
+		}
+	}
+
+	/**
+	 * Resumes playback through the play button once the drag ends.
+	 */
+	@Override
+	public void onStopTrackingTouch(SeekBar arg0) {
+		((ImageView) this.fragment.rootView.findViewById(R.id.SateBtn_play))
+				.performClick();
+	}
+
+}
