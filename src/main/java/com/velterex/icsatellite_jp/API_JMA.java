@@ -32,7 +32,7 @@ public class API_JMA {
 		return tomorrowTempUrl;
 	}
 
-	public static String getRadarUrl(API_JMA$Type type, API_JMA$Area area, String date){
+	public static String getRadarUrl(Type type, Area area, String date){
 		StringBuilder url;
 		// Both defaults are overwritten by every current enum constant; they only show if a new
 		// constant is added without a case here.
@@ -120,10 +120,10 @@ public class API_JMA {
 	}
 
 	/**
-	 * Takes API_JMA$Area_temp, where Okinawa and Daito-jima share code "217", so "218" is never
+	 * Takes Area_temp, where Okinawa and Daito-jima share code "217", so "218" is never
 	 * produced here.
 	 */
-	public static String getRainAccuUrl(API_JMA$Area_temp area, String date){
+	public static String getRainAccuUrl(Area_temp area, String date){
 		StringBuilder url;
 		String areaCode = "000";
 		
@@ -196,7 +196,7 @@ public class API_JMA {
 	/**
 	 * Same area-code table as getRainAccuUrl; the two must be changed together.
 	 */
-	public static String getTempUrl(API_JMA$Area_temp area, String date){
+	public static String getTempUrl(Area_temp area, String date){
 		StringBuilder url;
 		String areaCode = "000";
 		
@@ -268,6 +268,139 @@ public class API_JMA {
 	public static String getGroundUrl(String code){
 		// The code is appended verbatim, so it must already be the file name without ".png".
 		return groundBaseUrl+code+".png";
+	}
+
+	/**
+	 * getVal runs 0..19, but URL area codes come from the switches in API_JMA, not from this value.
+	 */
+	public enum Area{
+		JAPAN(0),
+		HOKKAIDO_NW(1),
+		HOKKAIDO_E(2),
+		HOKKAIDO_SW(3),
+		TOHOKU_N(4),
+		TOHOKU_S(5),
+		KANTO(6),
+		KOSHIN(7),
+		HOKURIKU_E(8),
+		HOKURIKU_W(9),
+		TOKAI(10),
+		KINKI(11),
+		CHUNGOKU(12),
+		SHIKOKU(13),
+		KYUSHU_N(14),
+		KYUSHU_S(15),
+		AMAMI(16),
+		OKINAWA(17),
+
+		DAITO_JIMA(18),
+		MIYAKOJIMA_YAEYAMA(19);
+	
+		private int value;
+	    private Area(int value) {
+	    	this.value = value;
+	    }
+    
+	    public int getVal() {
+	    	return value;
+	    }
+
+	}
+
+	/**
+	 * Okinawa and Daito-jima are one constant here, so values after AMAMI differ from API_JMA$Area.
+	 */
+	public enum Area_temp{
+		JAPAN(0),
+		HOKKAIDO_NW(1),
+		HOKKAIDO_E(2),
+		HOKKAIDO_SW(3),
+		TOHOKU_N(4),
+		TOHOKU_S(5),
+		KANTO(6),
+		KOSHIN(7),
+		HOKURIKU_E(8),
+		HOKURIKU_W(9),
+		TOKAI(10),
+		KINKI(11),
+		CHUNGOKU(12),
+		SHIKOKU(13),
+		KYUSHU_N(14),
+		KYUSHU_S(15),
+		AMAMI(16),
+		OKINAWA_DAITO_JIMA(17),
+
+		MIYAKOJIMA_YAEYAMA(18);
+	
+		private int value;
+	    private Area_temp(int value) {
+	    	this.value = value;
+	    }
+    
+	    public int getVal() {
+	    	return value;
+	    }
+
+	}
+
+	/**
+	 * getRadarUrl switches on the constant itself; getVal is not used there.
+	 */
+	public enum Type{
+		PRECPI(0),
+		THUNDER(1),
+		TORNADO(2);
+
+		private int value;
+	    private Type(int value) {
+	    	this.value = value;
+	    }
+    
+	    public int getVal() {
+	    	return value;
+	    }
+	}
+
+	/**
+	 * Each constant holds a complete URL; getGroundUrl in API_JMA builds its own and does not read
+	 * these.
+	 */
+	public enum GroundForecast {
+		G0("http://opendata.cwb.gov.tw/opendata/MFC/F-C0035-006.jpg"),
+		G1("http://opendata.cwb.gov.tw/opendata/MFC/F-C0035-007.jpg"),
+		G2("http://opendata.cwb.gov.tw/opendata/MFC/F-C0035-008.jpg"),
+		G3("http://opendata.cwb.gov.tw/opendata/MFC/F-C0035-009.jpg"),
+		G4("http://opendata.cwb.gov.tw/opendata/MFC/F-C0035-010.jpg"),
+		G5("http://opendata.cwb.gov.tw/opendata/MFC/F-C0035-011.jpg"),
+		G6("http://opendata.cwb.gov.tw/opendata/MFC/F-C0035-012.jpg"),
+		G7("http://opendata.cwb.gov.tw/opendata/MFC/F-C0035-013.jpg");
+	
+		private String url;
+	    private GroundForecast(String url) {
+	    	this.url = url;
+	    }
+    
+	    public String getUrl() {
+	    	return url;
+	    }
+	    /**
+	     * Returns a new array in declaration order G0..G7; its length follows values(), so adding a
+	     * constant needs no change here.
+	     */
+	    public static String [] getAllUrl(){
+	        String [] all = new String[values().length];
+	        int i = 0;
+        
+	        for (GroundForecast each : values())
+	        {
+	            all[i] = each.getUrl();
+	            i++;
+	        }
+        
+	        return all;
+        
+	    }
+
 	}
 
 }

@@ -30,8 +30,8 @@ class GroundSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 		// pause animation.
 		fragment.animRunnable.animationFlag = false;
 		// The flag is already false before this click runs the handler of the view found by
-		// R.id.img_ground_panel_play.
-		final ImageView btn_pause = (ImageView)fragment.rootView.findViewById(R.id.img_ground_panel_play);
+		// R.id.jmaground_ctrlbar_pause.
+		final ImageView btn_pause = (ImageView)fragment.rootView.findViewById(R.id.jmaground_ctrlbar_pause);
 		btn_pause.performClick();
 		
 		startProgress = seekBar.getProgress();
@@ -67,7 +67,7 @@ class GroundSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 				d = WorldTime.strToDate(currentTime);
 				currentTime = newFmt.format(d);
 				// set the current time label.
-				TextView textView = (TextView)fragment.rootView.findViewById(R.id.ground_panel_seek_bar_time);
+				TextView textView = (TextView)fragment.rootView.findViewById(R.id.jmaground_ctrlbar_timelabel);
 				textView.setText(currentTime+fragment.timeZoneSuffix);
 			}
 		}
@@ -76,8 +76,8 @@ class GroundSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// This is the counterpart of onStartTrackingTouch: it clicks the
-		// R.id.img_ground_panel_pause view when the drag ends.
-		final ImageView btn_play = (ImageView)fragment.rootView.findViewById(R.id.img_ground_panel_pause);
+		// R.id.jmaground_ctrlbar_play view when the drag ends.
+		final ImageView btn_play = (ImageView)fragment.rootView.findViewById(R.id.jmaground_ctrlbar_play);
 		btn_play.performClick();
 	}
 }

@@ -68,6 +68,7 @@ public class JMACustomerSpinner extends Spinner implements AdapterView.OnItemCli
 		private String[] items;
 		private int resourceId;
 		private Context context;
+		final JMACustomerSpinner spinner = JMACustomerSpinner.this;
 		
 		public CustomArrayAdapter(Context context, int textViewResourceId,String[] objects) {
 		    super(context, textViewResourceId, objects);

@@ -13,10 +13,10 @@ public class JMARadarPanelPlayListener implements View.OnClickListener {
 	private JMARadarFragment radarFragment;
 	private Context context;
 	private ImageView targetView;
-	private JMARadarFragment$SatelliteRunnable satelliteRunnable;
+	private JMARadarFragment.SatelliteRunnable satelliteRunnable;
 	
 	public JMARadarPanelPlayListener(Context context, JMARadarFragment radarFragment, 
-			ImageView targetView, JMARadarFragment$SatelliteRunnable satelliteRunnable){
+			ImageView targetView, JMARadarFragment.SatelliteRunnable satelliteRunnable){
 		
 		this.context = context;
 		this.radarFragment = radarFragment;

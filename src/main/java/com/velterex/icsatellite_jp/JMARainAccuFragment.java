@@ -34,15 +34,15 @@ import java.util.List;
  * Shows the rain-accumulation tiles for one area as a timed frame animation. Cached images are
  * reused while fresh, and newer ones are downloaded otherwise.
  */
-public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARainAccu$Async_DwnJMARainAccuCallbacks {
+public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARainAccu.Async_DwnJMARainAccuCallbacks {
 	
 	JMARainAccuFragment self;	
 	public static String SDCardPath, SDCardDir;
 	private boolean initialized;	
 	
-	public static API_JMA$Area_temp current_area;	
+	public static API_JMA.Area_temp current_area;	
 	private static String sectionTitle;
-	private static JMAActivity$FragmentPageCode pageCode;
+	private static JMAActivity.FragmentPageCode pageCode;
 	
 	/**
 	 * Fragments need a public no-argument constructor so the system can re-create them, so
@@ -56,7 +56,7 @@ public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARa
 	/**
 	 * Builds the tile directory of the given area
 	 * */
-	static String buildAreaDir(API_JMA$Area_temp area) {
+	static String buildAreaDir(API_JMA.Area_temp area) {
 		
 		// JAPAN's directory is also the fallback for any area the switch does not list. A null
 		// area throws NullPointerException at the switch.
@@ -133,7 +133,7 @@ public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARa
 	}
 	
 	
-	public  static JMARainAccuFragment newInstance(JMAActivity$FragmentPageCode pageCode, 
+	public  static JMARainAccuFragment newInstance(JMAActivity.FragmentPageCode pageCode, 
 			String sectionTitle) {
 		// These fields are static, so the latest newInstance call applies to every instance.
 		JMARainAccuFragment.pageCode = pageCode;
@@ -182,7 +182,7 @@ public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARa
 		
 		// Every new view starts at JAPAN and resets the static paths, matching spinner index 0
 		// selected below.
-		current_area = API_JMA$Area_temp.JAPAN;
+		current_area = API_JMA.Area_temp.JAPAN;
 		SDCardPath = buildSdPath(buildAreaDir(current_area));				
 		SDCardDir = buildAreaDir(current_area);
 		

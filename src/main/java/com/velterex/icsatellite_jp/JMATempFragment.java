@@ -51,7 +51,7 @@ public class JMATempFragment extends Fragment implements Async_DownloadJMATemp.A
     JMATempFragment self;
 
     // Maps an area to its image sub-directory under the tile root.
-    private static String getAreaDir(API_JMA.Area_temp v) {
+    static String getAreaDir(API_JMA.Area_temp v) {
         String dir = "000";
         switch (v) {
             case JAPAN: {
@@ -134,7 +134,7 @@ public class JMATempFragment extends Fragment implements Async_DownloadJMATemp.A
         return FileSystem.TileRootDir + "/Satellite/JMATemp/" + dir;
     }
 
-    private static String buildSdCardPath(String path) {
+    static String buildSdCardPath(String path) {
         String result = FileSystem.getSDCardPath() + path;
         return result;
     }
@@ -366,7 +366,7 @@ public class JMATempFragment extends Fragment implements Async_DownloadJMATemp.A
 
     final void updateData() {
         int numImages = FileSystem.getFileCount(SDCardPath, ".jpg");
-        long last = PrefSystem.getJMARadarTime(context);
+        long last = PrefSystem.getJMATempTime(context);
 
         // Nothing is downloaded only when all three hold: the newest frame is in the current hour,
         // the timestamp is under half an hour old, and frames exist.

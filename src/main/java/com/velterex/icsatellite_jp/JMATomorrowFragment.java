@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 public class JMATomorrowFragment extends Fragment 
-							   implements Async_DownloadJMATomorrow$Async_DwnJMATomorrowCallbacks{
+							   implements Async_DownloadJMATomorrow.Async_DwnJMATomorrowCallbacks{
 	
 	/**
 	 * The image directories are relative paths. The full SDCardPath_* values below are built once,
@@ -44,7 +44,7 @@ public class JMATomorrowFragment extends Fragment
 	 * all fragments.
 	 */
 	private static String pageTitle;
-	private static JMAActivity$FragmentPageCode pageCode;
+	private static JMAActivity.FragmentPageCode pageCode;
     private JMATomorrowFragment$SwipRefreshListener refreshListener;
     Context context;
     View rootView;
@@ -54,7 +54,7 @@ public class JMATomorrowFragment extends Fragment
 	 * The page code and title go into static fields rather than arguments, so they do not survive
 	 * process recreation.
 	 */
-	public static JMATomorrowFragment newInstance(JMAActivity$FragmentPageCode pageCode, String pageTitle) {
+	public static JMATomorrowFragment newInstance(JMAActivity.FragmentPageCode pageCode, String pageTitle) {
         JMATomorrowFragment fragment = new JMATomorrowFragment();
         JMATomorrowFragment.pageCode = pageCode;
         JMATomorrowFragment.pageTitle = pageTitle;       

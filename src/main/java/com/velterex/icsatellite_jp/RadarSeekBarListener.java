@@ -30,7 +30,7 @@ class RadarSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		fragment.animRunnable.animationFlag = false;
 		// Clearing animationFlag first lets onProgressChanged update frames during the drag.
 		// performClick runs the pause button's own handler, so the UI state matches.
-		ImageView stopButton = (ImageView) fragment.rootView.findViewById(R.id.pause_pauseButton);
+		ImageView stopButton = (ImageView) fragment.rootView.findViewById(R.id.jma_radar_ctrl_pause);
 		stopButton.performClick();
 
 		// Get the Current Progress Number
@@ -55,7 +55,7 @@ class RadarSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			// array length. A null label leaves the bar text unchanged.
 			String time = fragment.timeLabels[currentProgress];
 
-			if (time != null) ((TextView) fragment.rootView.findViewById(R.id.pause_timelayerBar)).setText(format12.format(WorldTime.strToDate(time)) + fragment.timeSuffix);
+			if (time != null) ((TextView) fragment.rootView.findViewById(R.id.jma_radar_times_view)).setText(format12.format(WorldTime.strToDate(time)) + fragment.timeSuffix);
 		}
 
 	}
@@ -63,7 +63,7 @@ class RadarSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	// ------------------------------------------------------------
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Start Auto Animation
-		ImageView playButton = (ImageView) fragment.rootView.findViewById(R.id.pause_playButton);
+		ImageView playButton = (ImageView) fragment.rootView.findViewById(R.id.jma_radar_ctrl_play);
 		// Resumes animation by sending a click through the play button's handler, mirroring the
 		// pause at drag start.
 		playButton.performClick();

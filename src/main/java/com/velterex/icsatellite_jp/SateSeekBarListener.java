@@ -26,13 +26,13 @@ class SateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStartTrackingTouch(SeekBar arg0) {
 		this.fragment.animRunnable.animationFlag = false;
-		((ImageView) this.fragment.rootView.findViewById(R.id.SateBtn_pause))
+		((ImageView) this.fragment.rootView.findViewById(R.id.jma_sate_panel_pause))
 				.performClick();
 		this.startProgress = arg0.getProgress();
 	}
 
 	/**
-	 * Acts only while animation is off. progress indexes frameTimes directly, so the array must
+	 * Acts only while animation is off. progress indexes timeLabels directly, so the array must
 	 * cover the bar's maximum, and a null entry leaves the text unchanged.
 	 */
 	@SuppressLint("SimpleDateFormat")
@@ -50,10 +50,10 @@ class SateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 			if (!JMAActivity.is24HourFormat) sdf = new SimpleDateFormat("MM-dd hh:mm a", WorldTime.CONF_LOCALE);
 
-			String displayDate = this.fragment.frameTimes[this.progress];
+			String displayDate = this.fragment.timeLabels[this.progress];
 			if (displayDate != null)
 				((TextView) this.fragment.rootView
-						.findViewById(R.id.SateSeekTxt)).setText(sdf
+						.findViewById(R.id.jma_sate_panel_text)).setText(sdf
 						.format(WorldTime.strToDate(displayDate))+this.fragment.timeSuffix);
 		}
 	}
@@ -63,7 +63,7 @@ class SateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	 */
 	@Override
 	public void onStopTrackingTouch(SeekBar arg0) {
-		((ImageView) this.fragment.rootView.findViewById(R.id.SateBtn_play))
+		((ImageView) this.fragment.rootView.findViewById(R.id.jma_sate_panel_play))
 				.performClick();
 	}
 

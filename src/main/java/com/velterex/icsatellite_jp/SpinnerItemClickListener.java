@@ -42,10 +42,10 @@ class SpinnerItemClickListener implements View.OnClickListener{
 		// Set the clicked item be the current selected item.
 		adapter.spinner.setSelection(position);
 		// Dismiss the whole spinner list. 
-		if(adapter.spinner.popup!=null){
-			// popup is cleared after dismissing, so the null check makes a second click harmless.
-			adapter.spinner.popup.dismiss();
-			adapter.spinner.popup=null;
+		if(adapter.spinner.dialog!=null){
+			// dialog is cleared after dismissing, so the null check makes a second click harmless.
+			adapter.spinner.dialog.dismiss();
+			adapter.spinner.dialog=null;
 		}
 	}
 }

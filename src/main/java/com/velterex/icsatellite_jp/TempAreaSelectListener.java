@@ -111,9 +111,9 @@ class TempAreaSelectListener implements AdapterView.OnItemSelectedListener {
 
 			// Path and directory are derived from the just-updated current_area before refreshData
 			// runs.
-			JMATempFragment.SDCardPath = JMATempFragment.getCurrentPath(JMATempFragment.getCurrentDir(JMATempFragment.current_area));
-			JMATempFragment.SDCardDir = JMATempFragment.getCurrentDir(JMATempFragment.current_area);
-			this.fragment.refreshData();
+			JMATempFragment.SDCardPath = JMATempFragment.buildSdCardPath(JMATempFragment.getAreaDir(JMATempFragment.current_area));
+			JMATempFragment.SDCardDir = JMATempFragment.getAreaDir(JMATempFragment.current_area);
+			this.fragment.updateData();
 
 		} else {
 			skipInitialSelect = false;

@@ -26,7 +26,7 @@ class TempSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStartTrackingTouch(SeekBar arg0) {
 		this.fragment.animRunnable.animationFlag = false;
-		((ImageView) this.fragment.rootView.findViewById(R.id.SateBtn_pause))
+		((ImageView) this.fragment.rootView.findViewById(R.id.btn_pause))
 				.performClick();
 		this.startProgress = arg0.getProgress();
 	}
@@ -52,7 +52,7 @@ class TempSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			String displayDate = this.fragment.timeLabels[this.progress];
 			if (displayDate != null)
 				((TextView) this.fragment.rootView
-						.findViewById(R.id.SateSeekTxt)).setText(sdf
+						.findViewById(R.id.txt_timetitle)).setText(sdf
 						.format(WorldTime.strToDate(displayDate))+this.fragment.timeSuffix);
 		}
 	}
@@ -62,7 +62,7 @@ class TempSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	 */
 	@Override
 	public void onStopTrackingTouch(SeekBar arg0) {
-		((ImageView) this.fragment.rootView.findViewById(R.id.SateBtn_play))
+		((ImageView) this.fragment.rootView.findViewById(R.id.btn_play))
 				.performClick();
 	}
 

@@ -1,0 +1,18 @@
+// Stand-in for the Google+ client (Google Play services is not served): holds its session.
+package com.google.android.gms.plus.internal;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Api$Client;
+import com.google.android.gms.common.api.GoogleApiClient$ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient$OnConnectionFailedListener;
+
+public class zze implements Api$Client {
+	public final PlusSession session;
+
+	public zze(Context context, Looper looper, com.google.android.gms.common.internal.zze clientSettings, PlusSession session,
+			GoogleApiClient$ConnectionCallbacks connectionCallbacks, GoogleApiClient$OnConnectionFailedListener onConnectionFailedListener) {
+		this.session = session;
+	}
+}
