@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' AdView (Google Play services is not served): an empty view that shows no ad.
+// Stand-in for Google Mobile Ads' AdView (Google Play services is not served): an empty view of
+// the ad size's area that shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,6 +19,13 @@ public class AdView extends View {
 
 	public void setAdSize(AdSize adSize) {
 		this.adSize = adSize;
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize(adSize == null ? 0 : (int) (adSize.width * density), widthMeasureSpec),
+				resolveSize(adSize == null ? 0 : (int) (adSize.height * density), heightMeasureSpec));
 	}
 
 	/** Loads nothing: no ad is shown. */
