@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -12,15 +16,45 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
-/** Test helper: the stand-in server on port 80, a mounted SD card, waiting on background work. */
+/**
+ * Test helper: the stand-in server on port 80 (where stubs/hosts points the app's hosts), a
+ * mounted SD card, and waiting on background work. A test may put its own answers in place of the
+ * stand-in's with answer(); start() puts the stand-in back.
+ */
 final class StandIn {
+	/** When set, answers every request instead of the stand-in. */
+	static volatile HttpHandler answer;
+
 	static void start() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		answer = null;
 		// One server per JVM, whatever sandbox asks first.
 		if (System.getProperty("standin.started") == null) {
-			StandInServer.start(80);
+			final StandInServer standIn = new StandInServer();
+			HttpServer server = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 80), 0);
+			server.createContext("/", new HttpHandler() {
+				@Override
+				public void handle(HttpExchange ex) throws java.io.IOException {
+					HttpHandler h = answer;
+					(h != null ? h : standIn).handle(ex);
+				}
+			});
+			server.start();
 			System.setProperty("standin.started", "true");
 		}
+	}
+
+	/** Every request answered with this status and body. */
+	static void answer(final int status, final String body) {
+		answer = new HttpHandler() {
+			@Override
+			public void handle(HttpExchange ex) throws java.io.IOException {
+				byte[] b = body.getBytes("UTF-8");
+				ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
+				ex.getResponseBody().write(b);
+				ex.close();
+			}
+		};
 	}
 
 	/** Runs the main looper until done is true or the time is up; returns done. */
