@@ -45,6 +45,7 @@ public class MainScreenTest {
 
 	@Before
 	public void setUp() {
+		StandIn.sdcard();
 		app = RuntimeEnvironment.getApplication();
 	}
 

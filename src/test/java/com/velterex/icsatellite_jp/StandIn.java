@@ -24,13 +24,23 @@ import standin.StandInServer;
 final class StandIn {
 	/** When set, answers every request instead of the stand-in. */
 	static volatile HttpHandler answer;
+	static final StandInServer standIn = new StandInServer();
+
+	/**
+	 * One SD card folder for every test, as a device has: the pages keep its path in statics
+	 * that outlive a test. Each test starts with the app's folder empty.
+	 */
+	static void sdcard() {
+		ShadowEnvironment.setExternalStorageDirectory(new File("target/sdcard").getAbsoluteFile().toPath());
+		delete(new File(FileSystem.getSDCardPath() + FileSystem.TileRootDir));
+	}
 
 	static void start() throws Exception {
+		sdcard();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		answer = null;
 		// One server per JVM, whatever sandbox asks first.
 		if (System.getProperty("standin.started") == null) {
-			final StandInServer standIn = new StandInServer();
 			HttpServer server = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 80), 0);
 			server.createContext("/", new HttpHandler() {
 				@Override
@@ -57,6 +67,21 @@ final class StandIn {
 		};
 	}
 
+	/** The stand-in's answers, each after a delay. */
+	static void slow(final long millis) {
+		answer = new HttpHandler() {
+			@Override
+			public void handle(HttpExchange ex) throws java.io.IOException {
+				try {
+					Thread.sleep(millis);
+				} catch (InterruptedException e) {
+					throw new java.io.IOException(e);
+				}
+				standIn.handle(ex);
+			}
+		};
+	}
+
 	/** Runs the main looper until done is true or the time is up; returns done. */
 	static boolean waitFor(Callable<Boolean> done, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
@@ -68,8 +93,9 @@ final class StandIn {
 		return done.call();
 	}
 
-	static void clear(String dir) {
-		File[] files = new File(dir).listFiles();
-		if (files != null) for (File f : files) f.delete();
+	static void delete(File file) {
+		File[] files = file.listFiles();
+		if (files != null) for (File f : files) delete(f);
+		file.delete();
 	}
 }
