@@ -121,10 +121,15 @@ public class FramesTest {
 
 	@Test
 	public void offlineAndNoCardOnlyTellTheUser() throws Exception {
-		Pages.offline();
+		// Offline with stale frames: a toast, and the saved frames play.
 		Pages.open(0);
+		assertTrue(StandIn.waitFor(() -> PrefSystem.getJMASateTime(app) != 0, 20000));
+		PrefSystem.setJMASateTime(app, 1);
+		Pages.offline();
+		JMAActivity a = Pages.open(0);
 		assertTrue(ShadowToast.showedToast(app.getString(R.string.No_Connection_1)));
-		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(View.VISIBLE, Pages.fragment(a, 0).getView().findViewById(R.id.jma_sate_panel_pause).getVisibility());
+		assertEquals(5, Pages.jpgs(JMASateFragment.SDCardPath).length);
 
 		ShadowToast.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
