@@ -3,6 +3,7 @@ package com.velterex.icsatellite_jp;
 import static org.junit.Assert.*;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Environment;
 import android.widget.Spinner;
 
@@ -11,10 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The radar, rain and temperature tabs: their spinners, downloads and playback. */
+import java.util.concurrent.CountDownLatch;
+
+/** The radar, rain and temperature tabs: their spinners, downloads and playback; every page's offline, no-card and cancel paths. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaTabsTest {
 	Application app;
@@ -136,5 +140,34 @@ public class AreaTabsTest {
 			assertTrue(ShadowToast.showedToast(app.getString(id)));
 		assertEquals(0, PrefSystem.getJMARadarTime(app) + PrefSystem.getJMARainAccuTime(app) + PrefSystem.getJMATempTime(app)
 				+ PrefSystem.getJMAGroundTime(app) + PrefSystem.getJMATomorrowTime(app));
+	}
+
+	@Test
+	public void cancellingTheDialogStopsEachPagesDownload() throws Exception {
+		int[] layouts = {R.id.jma_sate_fragment_layout, R.id.jma_radar_refresh_layout, R.id.area_swipe_container, R.id.ly_main, R.id.jmaground_swipe_container, R.id.swipe_container};
+		for (int page = 0; page <= 5; page++) {
+			// The stand-in answers only once the dialog is cancelled.
+			CountDownLatch gate = StandIn.gate();
+			ShadowDialog.reset();
+			JMAActivity a = Pages.open(page);
+			// The current page is made first, so its dialog is the first shown.
+			Dialog progress = ShadowDialog.getShownDialogs().get(0);
+			assertTrue(progress.isShowing());
+			progress.cancel();
+			assertFalse(progress.isShowing());
+			assertFalse(Pages.refreshing(Pages.fragment(a, page), layouts[page]));
+			gate.countDown();
+			// Its download, finished in the background, stores nothing.
+			StandIn.waitFor(() -> false, 1500);
+			long[] times = {PrefSystem.getJMASateTime(app), PrefSystem.getJMARadarTime(app), PrefSystem.getJMARainAccuTime(app), PrefSystem.getJMATempTime(app),
+					PrefSystem.getJMAGroundTime(app), PrefSystem.getJMATomorrowTime(app)};
+			assertEquals("page " + page, 0, times[page]);
+			// The neighbours' downloads did finish: start the next page from no times.
+			PrefSystem.setJMARadarTime(app, 0);
+			PrefSystem.setJMARainAccuTime(app, 0);
+			PrefSystem.setJMATempTime(app, 0);
+			PrefSystem.setJMAGroundTime(app, 0);
+			PrefSystem.setJMATomorrowTime(app, 0);
+		}
 	}
 }

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Calendar;
-import java.util.TimeZone;
 
 /** The satellite, weather-chart and tomorrow tabs against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,20 +102,6 @@ public class FramesTest {
 		assertEquals(0, PrefSystem.getJMASateTime(app));
 		assertEquals(0, Pages.jpgs(JMASateFragment.SDCardPath).length);
 		assertFalse(Pages.refreshing(sate, R.id.jma_sate_fragment_layout));
-	}
-
-	@Test
-	public void cancellingTheDialogStopsTheDownload() throws Exception {
-		StandIn.slow(400);
-		JMAActivity a = Pages.open(0);
-		Dialog progress = ShadowDialog.getShownDialogs().get(0);
-		assertTrue(progress.isShowing());
-		progress.cancel();
-		assertFalse(progress.isShowing());
-		JMASateFragment sate = (JMASateFragment) Pages.fragment(a, 0);
-		assertFalse(Pages.refreshing(sate, R.id.jma_sate_fragment_layout));
-		StandIn.waitFor(() -> false, 1500);
-		assertEquals(0, PrefSystem.getJMASateTime(app));
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -67,19 +69,21 @@ final class StandIn {
 		};
 	}
 
-	/** The stand-in's answers, each after a delay. */
-	static void slow(final long millis) {
+	/** The stand-in's answers, held back until the returned gate opens (10 s at most). */
+	static CountDownLatch gate() {
+		final CountDownLatch gate = new CountDownLatch(1);
 		answer = new HttpHandler() {
 			@Override
 			public void handle(HttpExchange ex) throws java.io.IOException {
 				try {
-					Thread.sleep(millis);
+					gate.await(10, TimeUnit.SECONDS);
 				} catch (InterruptedException e) {
 					throw new java.io.IOException(e);
 				}
 				standIn.handle(ex);
 			}
 		};
+		return gate;
 	}
 
 	/** Runs the main looper until done is true or the time is up; returns done. */
