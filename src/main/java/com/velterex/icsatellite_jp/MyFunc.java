@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Shared helpers and constants. The nested groups stand in MyFunc$*.java.
+ * Shared helpers and constants; the constant groups are the MyFunc$*.java interfaces.
  */
 public class MyFunc {
 	/** Key segment of the registration URL in MyFunc$API_CUS.GCM. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.widget.Spinner;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
 /** The radar, rain and temperature tabs: their spinners, downloads and playback; every page's offline, no-card and cancel paths. */
@@ -77,50 +79,47 @@ public class AreaTabsTest {
 
 	@Test
 	public void rainAreaPicksTheFramesThatPlay() throws Exception {
-		JMAActivity a = Pages.open(2);
-		assertTrue(StandIn.waitFor(() -> PrefSystem.getJMARainAccuTime(app) != 0, 20000));
-		JMARainAccuFragment rain = (JMARainAccuFragment) Pages.fragment(a, 2);
-		Spinner area = (Spinner) rain.getView().findViewById(R.id.spinner_rain_area);
-		assertEquals(19, area.getCount());
-		long first = PrefSystem.getJMARainAccuTime(app);
-		select(area, 17);
-		assertEquals(API_JMA.Area_temp.OKINAWA_DAITO_JIMA, JMARainAccuFragment.current_area);
-		assertTrue(JMARainAccuFragment.SDCardPath.endsWith("/Satellite/JMARainAccu/217"));
-		assertTrue(StandIn.waitFor(() -> PrefSystem.getJMARainAccuTime(app) != first, 20000));
-		StandIn.waitFor(() -> false, 200);
-		assertEquals(5, Pages.jpgs(JMARainAccuFragment.SDCardPath).length);
-		Pages.checkPlayback(rain.getView(), JMARainAccuFragment.SDCardPath, R.id.sate_panel_seek_bar, R.id.sate_panel_play_btn,
-				R.id.sate_panel_pause_btn, R.id.satellite_time_label);
-
-		StandIn.answer(404, "");
-		select(area, 0);
-		assertEquals(5, Pages.jpgs(JMARainAccuFragment.SDCardPath).length);
-		Pages.pull(rain, R.id.area_swipe_container);
-		assertFalse(Pages.refreshing(rain, R.id.area_swipe_container));
+		// Okinawa and Daito-jima are one area, code 217.
+		pickAreaThenPlay(2, R.id.spinner_rain_area, 17, API_JMA.Area_temp.OKINAWA_DAITO_JIMA, "/Satellite/JMARainAccu/217",
+				() -> JMARainAccuFragment.current_area, () -> PrefSystem.getJMARainAccuTime(app), () -> JMARainAccuFragment.SDCardPath,
+				new int[] {R.id.sate_panel_seek_bar, R.id.sate_panel_play_btn, R.id.sate_panel_pause_btn, R.id.satellite_time_label, R.id.area_swipe_container});
 	}
 
 	@Test
 	public void temperatureAreaPicksTheFramesThatPlay() throws Exception {
-		JMAActivity a = Pages.open(3);
-		assertTrue(StandIn.waitFor(() -> PrefSystem.getJMATempTime(app) != 0, 20000));
-		JMATempFragment temp = (JMATempFragment) Pages.fragment(a, 3);
-		Spinner area = (Spinner) temp.getView().findViewById(R.id.sp_area);
-		assertEquals(19, area.getCount());
-		long first = PrefSystem.getJMATempTime(app);
-		select(area, 18);
-		assertEquals(API_JMA.Area_temp.MIYAKOJIMA_YAEYAMA, JMATempFragment.current_area);
-		assertTrue(JMATempFragment.SDCardPath.endsWith("/Satellite/JMATemp/219"));
-		assertTrue(StandIn.waitFor(() -> PrefSystem.getJMATempTime(app) != first, 20000));
-		StandIn.waitFor(() -> false, 200);
-		assertEquals(5, Pages.jpgs(JMATempFragment.SDCardPath).length);
-		Pages.checkPlayback(temp.getView(), JMATempFragment.SDCardPath, R.id.seekbar, R.id.btn_play, R.id.btn_pause, R.id.txt_timetitle);
+		// Fresh by the temperature download time (the radar's is never set here).
+		pickAreaThenPlay(3, R.id.sp_area, 18, API_JMA.Area_temp.MIYAKOJIMA_YAEYAMA, "/Satellite/JMATemp/219",
+				() -> JMATempFragment.current_area, () -> PrefSystem.getJMATempTime(app), () -> JMATempFragment.SDCardPath,
+				new int[] {R.id.seekbar, R.id.btn_play, R.id.btn_pause, R.id.txt_timetitle, R.id.ly_main});
+	}
 
-		// Fresh by the temperature download time (the radar's was never set): no request.
+	/**
+	 * An area page: 19 areas; picking one sets the area and its folder and downloads its frames,
+	 * which then play; going back to the first area replays its fresh frames with no request, and a
+	 * pull then fetches nothing. views: seek bar, play, pause, label, swipe layout.
+	 */
+	void pickAreaThenPlay(int page, int spinnerId, int position, API_JMA.Area_temp picked, String folder, Callable<API_JMA.Area_temp> current,
+			Callable<Long> time, Callable<String> dir, int[] views) throws Exception {
+		JMAActivity a = Pages.open(page);
+		assertTrue(StandIn.waitFor(() -> time.call() != 0, 20000));
+		Fragment fragment = Pages.fragment(a, page);
+		Spinner area = (Spinner) fragment.getView().findViewById(spinnerId);
+		assertEquals(19, area.getCount());
+		long first = time.call();
+		select(area, position);
+		assertEquals(picked, current.call());
+		assertEquals(FileSystem.getSDCardPath() + FileSystem.TileRootDir + folder, dir.call());
+		assertTrue(StandIn.waitFor(() -> time.call() != first, 20000));
+		StandIn.waitFor(() -> false, 200);
+		assertEquals(5, Pages.jpgs(dir.call()).length);
+		Pages.checkPlayback(fragment.getView(), dir.call(), views[0], views[1], views[2], views[3]);
+
 		StandIn.answer(404, "");
 		select(area, 0);
-		assertEquals(5, Pages.jpgs(JMATempFragment.SDCardPath).length);
-		Pages.pull(temp, R.id.ly_main);
-		assertFalse(Pages.refreshing(temp, R.id.ly_main));
+		assertEquals(5, Pages.jpgs(dir.call()).length);
+		Pages.pull(fragment, views[4]);
+		assertFalse(Pages.refreshing(fragment, views[4]));
+		assertEquals(5, Pages.jpgs(dir.call()).length);
 	}
 
 	@Test
