@@ -156,17 +156,21 @@ public class AreaTabsTest {
 			assertFalse(progress.isShowing());
 			assertFalse(Pages.refreshing(Pages.fragment(a, page), layouts[page]));
 			gate.countDown();
-			// Its download, finished in the background, stores nothing.
-			StandIn.waitFor(() -> false, 1500);
-			long[] times = {PrefSystem.getJMASateTime(app), PrefSystem.getJMARadarTime(app), PrefSystem.getJMARainAccuTime(app), PrefSystem.getJMATempTime(app),
-					PrefSystem.getJMAGroundTime(app), PrefSystem.getJMATomorrowTime(app)};
-			assertEquals("page " + page, 0, times[page]);
-			// The neighbours' downloads did finish: start the next page from no times.
+			// Once the neighbours' downloads have stored their times, this page's has stored none.
+			final int p = page;
+			assertTrue(StandIn.waitFor(() -> (p == 0 || times()[p - 1] != 0) && (p == 5 || times()[p + 1] != 0), 15000));
+			assertEquals("page " + page, 0, times()[page]);
+			PrefSystem.setJMASateTime(app, 0);
 			PrefSystem.setJMARadarTime(app, 0);
 			PrefSystem.setJMARainAccuTime(app, 0);
 			PrefSystem.setJMATempTime(app, 0);
 			PrefSystem.setJMAGroundTime(app, 0);
 			PrefSystem.setJMATomorrowTime(app, 0);
 		}
+	}
+
+	long[] times() {
+		return new long[] {PrefSystem.getJMASateTime(app), PrefSystem.getJMARadarTime(app), PrefSystem.getJMARainAccuTime(app),
+				PrefSystem.getJMATempTime(app), PrefSystem.getJMAGroundTime(app), PrefSystem.getJMATomorrowTime(app)};
 	}
 }
