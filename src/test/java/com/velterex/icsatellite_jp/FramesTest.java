@@ -94,6 +94,25 @@ public class FramesTest {
 	}
 
 	@Test
+	public void aRefusedFrameIsTriedAgainByTheDeviceClock() throws Exception {
+		// A stored server time years off: the stand-in refuses those frames.
+		PrefSystem.setServerTime(app, "2020-01-01 00:00:00");
+		PrefSystem.setUserTimeInMillis(app, System.currentTimeMillis());
+		StandIn.answer = ex -> {
+			if (ex.getRequestURI().getPath().contains("/2020")) {
+				ex.sendResponseHeaders(404, -1);
+				ex.close();
+			} else StandIn.standIn.handle(ex);
+		};
+		Pages.open(0);
+		assertTrue(StandIn.waitFor(() -> PrefSystem.getJMASateTime(app) != 0, 20000));
+		String[] files = Pages.jpgs(JMASateFragment.SDCardPath);
+		assertEquals(5, files.length);
+		long newest = Long.parseLong(files[4].replace(".jpg", "")) - 9 * MyFunc.oneHour;
+		assertTrue(Math.abs(System.currentTimeMillis() - newest) < MyFunc.oneHour);
+	}
+
+	@Test
 	public void allFramesRefusedStoresNothingAndStopsTheSpinner() throws Exception {
 		StandIn.answer(404, "");
 		JMAActivity a = Pages.open(0);
