@@ -109,7 +109,7 @@ class TempAreaSelectListener implements AdapterView.OnItemSelectedListener {
 				}
 			}
 
-			// Path and directory are derived from the just-updated current_area before refreshData
+			// Path and directory are derived from the just-updated current_area before updateData
 			// runs.
 			JMATempFragment.SDCardPath = JMATempFragment.buildSdCardPath(JMATempFragment.getAreaDir(JMATempFragment.current_area));
 			JMATempFragment.SDCardDir = JMATempFragment.getAreaDir(JMATempFragment.current_area);
