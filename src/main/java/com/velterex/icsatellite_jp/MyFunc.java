@@ -48,9 +48,7 @@ public class MyFunc {
 
 	/** The file decoded as a Drawable, null when it is absent or not an image. */
 	public static Drawable getSDCardImage(Context context, String dir, String fileName) {
-		File file = new File(dir, fileName);
-		if (!file.exists()) return null;
-		Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+		Bitmap bitmap = BitmapFactory.decodeFile(new File(dir, fileName).getAbsolutePath());
 		if (bitmap == null) return null;
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}

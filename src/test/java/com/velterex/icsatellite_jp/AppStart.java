@@ -32,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-	static final String[] PAGE_DIRS = new String[6];
 	static final int[][] PAGE_VIEWS = {
 			{R.id.jma_sate_panel_text, R.id.jma_sate_panel_seek},
 			{R.id.jma_radar_times_view, R.id.jma_radar_seekbar},
@@ -63,9 +62,6 @@ public class AppStart {
 		for (int i = 0; i < bar.getTabCount(); i++) titles.append(i == 0 ? "" : " | ").append(bar.getTabAt(i).getText());
 		System.out.println("Tabs: " + titles);
 		System.out.println("Banner frame shown: " + (jma.findViewById(R.id.ad_frame).getVisibility() == View.VISIBLE));
-		PAGE_DIRS[0] = JMASateFragment.SDCardPath;
-		PAGE_DIRS[4] = JMAGroundFragment.SDCardPath;
-		PAGE_DIRS[5] = JMATomorrowFragment.SDCardPath_wea;
 		for (int page = 0; page < 6; page++) {
 			bar.selectTab(bar.getTabAt(page));
 			final int p = page;
@@ -84,11 +80,12 @@ public class AppStart {
 		if (page == 1) return JMARadarFragment.SDCardPath_radar;
 		if (page == 2) return JMARainAccuFragment.SDCardPath;
 		if (page == 3) return JMATempFragment.SDCardPath;
-		return PAGE_DIRS[page];
+		if (page == 4) return JMAGroundFragment.SDCardPath;
+		return page == 0 ? JMASateFragment.SDCardPath : JMATomorrowFragment.SDCardPath_wea;
 	}
 
 	static void show(JMAActivity jma, int page) {
-		View root = jma.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView();
+		View root = Pages.fragment(jma, page).getView();
 		System.out.println("== Tab " + page + ": " + jma.getSupportActionBar().getSelectedTab().getText() + " (pager page " + jma.mViewPager.getCurrentItem() + ")");
 		if (page < 5) {
 			TextView label = (TextView) root.findViewById(PAGE_VIEWS[page][0]);

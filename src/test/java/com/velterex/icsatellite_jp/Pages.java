@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 /** Test helper for the image pages of JMAActivity. */
 final class Pages {
@@ -76,14 +78,14 @@ final class Pages {
 		assertEquals(View.VISIBLE, pause.getVisibility());
 		assertEquals(View.GONE, play.getVisibility());
 		int before = seek.getProgress();
-		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		int now = seek.getProgress();
 		assertEquals((before + 1) % files.length, now);
 		assertEquals(label(files[now]), label.getText().toString());
 
 		pause.performClick();
 		assertEquals(View.VISIBLE, play.getVisibility());
-		org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertEquals(now, seek.getProgress());
 
 		play.performClick();
@@ -95,7 +97,7 @@ final class Pages {
 		assertEquals(label(files[target]), label.getText().toString());
 		drag.onStopTrackingTouch(seek);
 		assertEquals(View.VISIBLE, pause.getVisibility());
-		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals((target + 1) % files.length, seek.getProgress());
 	}
 }
