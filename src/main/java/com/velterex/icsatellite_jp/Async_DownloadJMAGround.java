@@ -42,6 +42,7 @@ public class Async_DownloadJMAGround extends AsyncTask<String, Void, String> {
 			Context context, boolean isProgDismiss, boolean isShowProg,
 			boolean isShowToast) {
 		this.context = context;
+		this.progressDialog = p;
 		this.progDismiss = isProgDismiss;
 		this.showProg = isShowProg;
 		this.showToast = isShowToast;

@@ -37,6 +37,7 @@ public class Async_DownloadJMARadar extends AsyncTask<String, Void, String> {
 			Context context, boolean isProgDismiss, boolean isShowProg,
 			boolean isShowToast) {
 		this.context = context;
+		this.progressDialog = p;
 		this.progDismiss = isProgDismiss;
 		this.showProg = isShowProg;
 		this.showToast = isShowToast;

@@ -24,6 +24,7 @@ public class Async_DownloadJMATemp extends AsyncTask<String, Void, String> {
 	public Async_DownloadJMATemp(ProgressDialog pDialog, Object context, Context ctx 
 			 , boolean retry, boolean progress, boolean notify){
 		this.context = ctx;
+		this.progressDialog = pDialog;
 		this.retryEnabled = retry;
 		this.showProgress = progress;
 		this.notifyResult = notify;

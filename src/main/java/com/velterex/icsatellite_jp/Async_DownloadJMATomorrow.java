@@ -21,6 +21,7 @@ public class Async_DownloadJMATomorrow extends AsyncTask<String, Void, String> {
 	public Async_DownloadJMATomorrow(ProgressDialog pDialog, Object context, Context ctx 
 			 , boolean retry, boolean progress, boolean notify){
 		this.context = ctx;
+		this.progressDialog = pDialog;
 		this.retryEnabled = retry;
 		this.showProgress = progress;
 		this.notifyResult = notify;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 public class Async_ServerTime extends AsyncTask<String, Void, String> {
-	private static Context context;
+	private Context context;
 	private AsyncServerTimeCallbacks callbacks;
 	
 	public Async_ServerTime(Context ctx) {

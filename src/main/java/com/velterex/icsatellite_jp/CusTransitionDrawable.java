@@ -21,7 +21,7 @@ public class CusTransitionDrawable extends LayerDrawable implements Drawable.Cal
         TRANSITION_NONE
     }
     
-    protected TransitionState mTransitionState;
+    protected TransitionState mTransitionState = TransitionState.TRANSITION_NONE;
     /** The alpha of the layer being faded in */
     public int mAlpha = 0;
     private boolean crossFade;

@@ -31,11 +31,14 @@ public class EncryptSystem {
 	public static String AESToStr(String value) {
 		String cleartext=null;
 		try {
-			cleartext = new String(decrypt(
+			byte[] decrypted = decrypt(
 			        iv.getBytes("UTF-8"),
 			        secretKey.getBytes("UTF-8"),
 			        android.util.Base64.decode(value.getBytes("UTF-8"), android.util.Base64.DEFAULT)
-			),"UTF-8");
+			);
+			// decrypt gives null when the value does not decrypt with this key.
+			if (decrypted != null)
+				cleartext = new String(decrypted, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

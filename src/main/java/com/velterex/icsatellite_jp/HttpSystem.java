@@ -203,6 +203,9 @@ public class HttpSystem {
 			e.printStackTrace();
 			res = "";
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return res;
@@ -240,6 +243,9 @@ public class HttpSystem {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return res;
 	}
@@ -349,9 +355,9 @@ public class HttpSystem {
 			long start = System.nanoTime();
 			urlConnection = (HttpURLConnection) new URL(url)
 					.openConnection();
-			urlConnection.connect();
 			urlConnection.setConnectTimeout(5000);
 			urlConnection.setReadTimeout(10000);
+			urlConnection.connect();
 			is = urlConnection.getInputStream();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 1;
@@ -379,7 +385,8 @@ public class HttpSystem {
 		} catch (IOException e) {
 			Log.e("drawableFromUrl IOException", e.getMessage() + "");
 			e.printStackTrace();
-			urlConnection.disconnect();
+			if (urlConnection != null)
+				urlConnection.disconnect();
 		} finally {
 			if (is != null)
 				try {
@@ -387,7 +394,8 @@ public class HttpSystem {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-			urlConnection.disconnect();
+			if (urlConnection != null)
+				urlConnection.disconnect();
 		}
 
 		Drawable d = null;
@@ -468,7 +476,8 @@ public class HttpSystem {
 		} catch (IOException e) {
 			Log.e("drawableFromUrl IOException", e.getMessage() + "");
 			e.printStackTrace();
-			urlConnection.disconnect();
+			if (urlConnection != null)
+				urlConnection.disconnect();
 		} finally {
 			if (is != null)
 				try {
@@ -476,11 +485,14 @@ public class HttpSystem {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-			urlConnection.disconnect();
+			if (urlConnection != null)
+				urlConnection.disconnect();
 		}
 
 		Drawable d = null;
-		d = new BitmapDrawable(c.getResources(), b);
+		if (b != null) {
+			d = new BitmapDrawable(c.getResources(), b);
+		}
 		return d;
 	}
 	/**
@@ -503,15 +515,16 @@ public class HttpSystem {
 			long start = System.nanoTime();
 			urlConnection = (HttpURLConnection) new URL(url)
 					.openConnection();
-			urlConnection.connect();
 			urlConnection.setConnectTimeout(15000);
 			urlConnection.setReadTimeout(20000);
+			urlConnection.connect();
 			is = urlConnection.getInputStream();
 			long elapsed = System.nanoTime() - start;
 		} catch (IOException e) {
 			Log.e("inputStreamFromUrl IOException", e.getMessage());
 			e.printStackTrace();
-			urlConnection.disconnect();
+			if (urlConnection != null)
+				urlConnection.disconnect();
 		}
 
 		return is;
@@ -525,9 +538,9 @@ public class HttpSystem {
 		try {
 			urlConnection = (HttpURLConnection) new URL(url)
 					.openConnection();
-			urlConnection.connect();
 			urlConnection.setConnectTimeout(connectTimeout);
 			urlConnection.setReadTimeout(readTimeout);
+			urlConnection.connect();
 			// Status codes other than these three also leave is null.
 			switch (urlConnection.getResponseCode()) {
 			case HttpURLConnection.HTTP_OK:
@@ -536,16 +549,20 @@ public class HttpSystem {
 			case HttpURLConnection.HTTP_GATEWAY_TIMEOUT:
 				Log.e("HTTP_GATEWAY_TIMEOUT", "HTTP_GATEWAY_TIMEOUT");
 				is = null;
+				urlConnection.disconnect();
 				return is;
 			case HttpURLConnection.HTTP_UNAVAILABLE:
 				Log.e("HTTP_UNAVAILABLE", "HTTP_UNAVAILABLE");
 				is = null;
 				break;
 			}
+			if (is == null)
+				urlConnection.disconnect();
 		} catch (IOException e) {
 			Log.e("inputStreamFromUrl IOException", e.getMessage());
 			e.printStackTrace();
-			urlConnection.disconnect();
+			if (urlConnection != null)
+				urlConnection.disconnect();
 		}
 
 		return is;
@@ -572,14 +589,18 @@ public class HttpSystem {
 		} catch (MalformedURLException e) {
 			Log.e("inputStreamFromUrl MalformedURLException", e.getMessage());
 			e.printStackTrace();
-			urlConnection.disconnect();
+			if (urlConnection != null)
+				urlConnection.disconnect();
+			urlConnection = null;
 		} catch (IOException e) {
 			Log.e("inputStreamFromUrl IOException", e.getMessage());
 			e.printStackTrace();
-			urlConnection.disconnect();
+			if (urlConnection != null)
+				urlConnection.disconnect();
+			urlConnection = null;
 		}
 
-		// The caller owns this connection and must disconnect it.
+		// The caller owns this connection and must disconnect it. null if it could not be opened.
 		return urlConnection;
 	}
 	
@@ -611,9 +632,12 @@ public class HttpSystem {
 	                // Response lines are concatenated without separators.
 	                result+=line;
 	            }
+	            br.close();
+	            con.disconnect();
 	        }
 	        else {
 	            result="";
+	            con.disconnect();
 	            // Caught by the handler below, so a non-200 status ends with "" returned.
 	            throw new HttpException(""+responseCode);
 	        }

@@ -198,6 +198,25 @@ HomeExpandableAdapter.ExpandableAdapterCallbacks, NavigationDrawerFragment$Navig
 		
 	}   
   }
+
+  // The banner runs only while this screen is in front, and is released with it.
+  @Override
+  protected void onPause() {
+    if (adView != null) adView.pause();
+    super.onPause();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    if (adView != null) adView.resume();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (adView != null) adView.destroy();
+    super.onDestroy();
+  }
   
   /**
    * True when at least one activity in the named package is found. A null or empty result gives

@@ -46,7 +46,7 @@ public class JMAGroundFragment$SwipRefreshListener implements SwipeRefreshLayout
                 if(MyFunc.isNetWorkConn(fragment.context)){
                     // Playback is stopped and the seek bar reset before downloading; the
                     // completion callback then rebuilds the view.
-                    fragment.animRunnable.animationFlag = false;
+                    if(fragment.animRunnable != null) fragment.animRunnable.animationFlag = false;
                     ImageView pauseBtn = (ImageView) fragment.rootView.findViewById(R.id.jmaground_ctrlbar_pause);
                     pauseBtn.performClick();
 

@@ -186,11 +186,14 @@ public class JMAGroundFragment extends Fragment implements Async_DownloadJMAGrou
         // refresh tries again.
         PrefSystem.setJMAGroundTime(context, System.currentTimeMillis());
 
-        // Detach and re-attach to rebuild the view with the downloaded frames
+        // Detach and re-attach to rebuild the view with the downloaded frames. A fragment that has
+        // left its activity has no view to rebuild. The pair leaves no state to save, so it may
+        // come after onSaveInstanceState.
+        if(!isAdded()) return;
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.detach(fragmentRef);
         ft.attach(fragmentRef);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -442,7 +442,7 @@ public class JMARadarFragment extends Fragment implements Async_DownloadJMARadar
 				}
 				// The flag is cleared and pause is clicked so no frame posts run while files are
 				// replaced. Progress then returns to the first frame.
-				animRunnable.animationFlag = false;
+				if(animRunnable != null) animRunnable.animationFlag = false;
 				ImageView pauseBtn = (ImageView)rootView.findViewById(R.id.jma_radar_ctrl_pause);
 				pauseBtn.performClick();
 				SeekBar seekBar = (SeekBar)rootView.findViewById(R.id.jma_radar_seekbar);

@@ -61,7 +61,7 @@ public class JMARainAccuFragment$SwipRefreshListener implements SwipeRefreshLayo
 		}
 		
 		// Stops the frame loop and rewinds before the download replaces the files.
-		owner.animRunnable.animationFlag = false;
+		if (owner.animRunnable != null) owner.animRunnable.animationFlag = false;
 		ImageView btnPause = (ImageView) owner.rootView.findViewById(R.id.sate_panel_pause_btn);
 		btnPause.performClick();
 		

@@ -167,11 +167,13 @@ public class JMASateFragment extends Fragment implements Async_DownloadJMASate.A
 		// stale time and starts another download.
 		PrefSystem.setJMASateTime(context, System.currentTimeMillis());
 		// Detaching and attaching re-runs onCreateView. That resets transDrawable and, with the
-		// fresh time, plays the new files.
+		// fresh time, plays the new files. A fragment that has left its activity has no view to
+		// rebuild. The pair leaves no state to save, so it may come after onSaveInstanceState.
+		if (!isAdded()) return;
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.detach(fragment);
 		ft.attach(fragment);
-	    ft.commit();
+	    ft.commitAllowingStateLoss();
 	}
 	
 	/**
@@ -243,7 +245,7 @@ public class JMASateFragment extends Fragment implements Async_DownloadJMASate.A
 			
 			// Clearing the flag first stops a frame that is already running from posting the next
 			// one.
-			animRunnable.animationFlag = false;
+			if (animRunnable != null) animRunnable.animationFlag = false;
 			
 			ImageView sate_pause = (ImageView) rootView.findViewById(R.id.jma_sate_panel_pause);
 			sate_pause.performClick();

@@ -434,7 +434,7 @@ public class JMATempFragment extends Fragment implements Async_DownloadJMATemp.A
                     return;
                 }
 
-                animRunnable.animationFlag = false;
+                if (animRunnable != null) animRunnable.animationFlag = false;
                 ImageView btnPause = (ImageView) rootView.findViewById(R.id.btn_pause);
                 btnPause.performClick();
 

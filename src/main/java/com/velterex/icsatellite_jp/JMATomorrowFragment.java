@@ -209,14 +209,15 @@ public class JMATomorrowFragment extends Fragment
 	}
 	
 	/**
-	 * Recycles the bitmap behind each image view's drawable. The cast expects a BitmapDrawable,
-	 * and another drawable type throws ClassCastException.
+	 * Recycles the bitmap behind each image view's background, where showSavedImages puts the
+	 * images. The cast expects a BitmapDrawable, and another drawable type throws
+	 * ClassCastException.
 	 */
 	public void releaseBackground(){
 		if(rootView != null){
 			ImageView imageView_wea = (ImageView) rootView.findViewById(R.id.tomorrow_weaImage);
 			if(imageView_wea != null){
-				BitmapDrawable drawable = (BitmapDrawable)imageView_wea.getDrawable();
+				BitmapDrawable drawable = (BitmapDrawable)imageView_wea.getBackground();
 				if (drawable != null) {
 					Bitmap bitmap = drawable.getBitmap();
 				    if (bitmap != null && !bitmap.isRecycled()) 
@@ -226,7 +227,7 @@ public class JMATomorrowFragment extends Fragment
 			
 			ImageView imageView_tmp = (ImageView) rootView.findViewById(R.id.tomorrow_tmpImage);
 			if(imageView_tmp != null){
-				BitmapDrawable drawable = (BitmapDrawable)imageView_tmp.getDrawable();
+				BitmapDrawable drawable = (BitmapDrawable)imageView_tmp.getBackground();
 				if (drawable != null) {
 					Bitmap bitmap = drawable.getBitmap();
 				    if (bitmap != null && !bitmap.isRecycled()) 

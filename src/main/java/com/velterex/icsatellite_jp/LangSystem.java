@@ -24,8 +24,8 @@ public class LangSystem {
 
     /**
      * Keys are mostly country-style codes, not ISO language codes, and must match the ones setLang
-     * stores. For example, "in" gives HI (hi_HI), while "id" gives IN, whose locale uses "in", the
-     * Indonesian code Java's Locale uses (in_IN).
+     * stores. For example, "in" gives HI (hi_IN), while "id" gives IN, whose locale uses "in", the
+     * Indonesian code Java's Locale uses (in_ID).
      */
     public static Locale getLocale(String prefLang) {
         // A null prefLang throws NullPointerException. An unknown key returns Locale.getDefault(),
@@ -139,8 +139,7 @@ public class LangSystem {
             // The detected key is kept under "sat_jp_lang" in this file. commit writes
             // synchronously, so the key is stored before setLang returns.
             SharedPreferences pref = context.getSharedPreferences("sat_tw_world_preference",
-                    Context.MODE_WORLD_READABLE
-                            + Context.MODE_WORLD_WRITEABLE);
+                    Context.MODE_PRIVATE);
             // Entries are walked in declaration order and the first equal one wins. Several
             // entries hold equal locales: CN_PRC, CN_SIMPLIFIED_CHINESE and CN_CHINA are all
             // zh_CN, and TW_TAIWAN and TW_TRADITIONAL_CHINESE are both zh_TW. Every entry in such
@@ -154,7 +153,7 @@ public class LangSystem {
                     // even when the switch stores nothing for it.
                     setLanguage(this.context, localE.getLocale());
                     // Keys written here must be the ones getLocale and the else chain below read
-                    // back. For example, EL stores "gr", which getLocale turns back into el_EL.
+                    // back. For example, EL stores "gr", which getLocale turns back into el_GR.
                     switch (localE) {
                         case EN_CANADA:
                         case EN_ENGLISH:
@@ -461,8 +460,8 @@ public class LangSystem {
     /**
      * Declaration order matters to setLang's detection loop, which stops at the first equal
      * locale. Locale lowercases the language and uppercases the country, so new Locale("pl", "PL")
-     * is pl_PL. Most entries below reuse the language as the country, such as el_EL and da_DA, so
-     * a system locale of el_GR or da_DK does not equal them.
+     * is pl_PL. Each entry below takes as its country the key that setLang stores for it, such as
+     * el_GR for "gr" and da_DK for "dk".
      */
     public enum SYS_LOCALE {
         /**
@@ -507,41 +506,41 @@ public class LangSystem {
          * getLocale.
          */
         PL(new Locale("pl", "PL")),
-        EL(new Locale("el", "EL")),
+        EL(new Locale("el", "GR")),
         RU(new Locale("ru", "RU")),
-        AR(new Locale("ar", "AR")),
-        UK(new Locale("uk", "UK")),
+        AR(new Locale("ar", "AE")),
+        UK(new Locale("uk", "UA")),
         RO(new Locale("ro", "RO")),
-        HI(new Locale("hi", "HI")),
+        HI(new Locale("hi", "IN")),
         TR(new Locale("tr", "TR")),
         NL(new Locale("nl", "NL")),
         HR(new Locale("hr", "HR")),
         ES(new Locale("es", "ES")),
-        CS(new Locale("cs", "CS")),
+        CS(new Locale("cs", "CZ")),
         FI(new Locale("fi", "FI")),
         BG(new Locale("bg", "BG")),
         PT(new Locale("pt", "PT")),
-        SV(new Locale("sv", "SV")),
-        VI(new Locale("vi", "VI")),
+        SV(new Locale("sv", "SE")),
+        VI(new Locale("vi", "VN")),
         HU(new Locale("hu", "HU")),
         SK(new Locale("sk", "SK")),
         NO(new Locale("no", "NO")),
-        DA(new Locale("da", "DA")),
-        SR(new Locale("sr", "SR")),
-        CA(new Locale("ca", "CA")),
+        DA(new Locale("da", "DK")),
+        SR(new Locale("sr", "RS")),
+        CA(new Locale("ca", "AD")),
         LT(new Locale("lt", "LT")),
         LV(new Locale("lv", "LV")),
-        ET(new Locale("et", "ET")),
-        IN(new Locale("in", "IN")),
+        ET(new Locale("et", "EE")),
+        IN(new Locale("in", "ID")),
         TH(new Locale("th", "TH")),
-        KK(new Locale("kk", "KK")),
+        KK(new Locale("kk", "KZ")),
         IS(new Locale("is", "IS")),
         PK(new Locale("ur", "PK")),
         AZ(new Locale("az", "AZ")),
-        KA(new Locale("ka", "KA")),
+        KA(new Locale("ka", "GE")),
         IL(new Locale("iw", "IL")),
         KM(new Locale("km", "KH")),
-        ZU(new Locale("zu", "ZU")),
+        ZU(new Locale("zu", "ZA")),
         LA(new Locale("lo", "LA")),
         AL(new Locale("sq", "AL")),
         BD(new Locale("bn", "BD"));

@@ -141,9 +141,20 @@ public class AreaTabsTest {
 				+ PrefSystem.getJMAGroundTime(app) + PrefSystem.getJMATomorrowTime(app));
 	}
 
+	final int[] layouts = {R.id.jma_sate_fragment_layout, R.id.jma_radar_refresh_layout, R.id.area_swipe_container, R.id.ly_main, R.id.jmaground_swipe_container, R.id.swipe_container};
+
+	@Test
+	public void aPullWithNoCardDownloadsLikeAnyOther() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		for (int page = 0; page <= 4; page++) {
+			Pages.pull(Pages.fragment(Pages.open(page), page), layouts[page]);
+			final int p = page;
+			assertTrue(StandIn.waitFor(() -> times()[p] != 0, 20000));
+		}
+	}
+
 	@Test
 	public void cancellingTheDialogStopsEachPagesDownload() throws Exception {
-		int[] layouts = {R.id.jma_sate_fragment_layout, R.id.jma_radar_refresh_layout, R.id.area_swipe_container, R.id.ly_main, R.id.jmaground_swipe_container, R.id.swipe_container};
 		for (int page = 0; page <= 5; page++) {
 			// The stand-in answers only once the dialog is cancelled.
 			CountDownLatch gate = StandIn.gate();

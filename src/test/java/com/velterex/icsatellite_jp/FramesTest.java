@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,14 +14,17 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 /** The satellite, weather-chart and tomorrow tabs against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +145,20 @@ public class FramesTest {
 		JMAActivity b = Pages.open(0);
 		assertTrue(ShadowToast.showedToast(app.getString(R.string.SDCardIsNotAvailable)));
 		assertNull(((JMASateFragment) Pages.fragment(b, 0)).animRunnable);
+	}
+
+	@Test
+	public void aDownloadEndingAfterTheUserLeftIsStillStored() throws Exception {
+		// Satellite: the app went to the background. Weather chart: the screen was closed.
+		for (int page : new int[] {0, 4}) {
+			CountDownLatch gate = StandIn.gate();
+			ActivityController<JMAActivity> screen = Robolectric.buildActivity(JMAActivity.class, new Intent().putExtra("PageCode", page)).setup();
+			screen.pause().stop().saveInstanceState(new Bundle());
+			if (page == 4) screen.destroy();
+			gate.countDown();
+			assertTrue(StandIn.waitFor(() -> (page == 0 ? PrefSystem.getJMASateTime(app) : PrefSystem.getJMAGroundTime(app)) != 0, 20000));
+			StandIn.waitFor(() -> false, 200);
+		}
 	}
 
 	@Test

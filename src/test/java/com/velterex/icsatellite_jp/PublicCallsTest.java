@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -33,6 +34,8 @@ public class PublicCallsTest {
 		String secret = EncryptSystem.StrToAES("regId=abc \u65e5\u672c");
 		assertNotEquals("regId=abc \u65e5\u672c", secret);
 		assertEquals("regId=abc \u65e5\u672c", EncryptSystem.AESToStr(secret));
+		// A stored value that does not decrypt gives null.
+		assertNull(EncryptSystem.AESToStr("AAAA"));
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", EncryptSystem.MD5("abc"));
 	}
 
@@ -61,6 +64,8 @@ public class PublicCallsTest {
 	@Test
 	public void transitionsWrapAtTheEnds() {
 		CusTransitionDrawable frames = new CusTransitionDrawable(new Drawable[] {new ColorDrawable(1), new ColorDrawable(2), new ColorDrawable(3)});
+		// Drawn before any transition: the first frame.
+		frames.draw(new Canvas());
 		assertEquals(1, frames.startTransition(0));
 		assertEquals(0, frames.startTransition(2, 0));
 		assertEquals(2, frames.startPrevTransition(0));

@@ -117,7 +117,14 @@ public class SplashTest {
 		assertEquals("en", PrefSystem.getFirstPrefLang(app));
 		assertEquals(Locale.ENGLISH, Locale.getDefault());
 
-		assertEquals(new Locale("in", "IN"), LangSystem.getLocale("id"));
+		// A device in Greece: Greek, stored as "gr".
+		app.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0).edit().clear().commit();
+		Locale.setDefault(new Locale("el", "GR"));
+		new LangSystem(app).setLang();
+		assertEquals("gr", PrefSystem.getFirstPrefLang(app));
+		assertEquals(new Locale("el", "GR"), app.getResources().getConfiguration().locale);
+
+		assertEquals(new Locale("in", "ID"), LangSystem.getLocale("id"));
 		assertEquals(Locale.getDefault(), LangSystem.getLocale("unknown"));
 	}
 

@@ -31,4 +31,14 @@ public class AdView extends View {
 	/** Loads nothing: no ad is shown. */
 	public void loadAd(AdRequest request) {
 	}
+
+	/** No ad runs, so there is nothing to pause, resume or release. */
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public void destroy() {
+	}
 }
