@@ -40,7 +40,7 @@ public class GCMCheck {
 	String sendRegistrationIdToBackend(String regId) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("regId", regId);
-		String res = HttpSystem.HttpPost(MyFunc$API_CUS.GCM, map);
+		String res = HttpSystem.HttpPost(MyFunc.API_CUS.GCM, map);
 		Log.e("sendRegistrationIdToBackend", String.valueOf(res));
 		return res;
 	}
