@@ -308,7 +308,7 @@ public class API_JMA {
 	}
 
 	/**
-	 * Okinawa and Daito-jima are one constant here, so values after AMAMI differ from API_JMA$Area.
+	 * Okinawa and Daito-jima are one constant here, so values after AMAMI differ from Area.
 	 */
 	public enum Area_temp{
 		JAPAN(0),

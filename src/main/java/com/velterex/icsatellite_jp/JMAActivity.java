@@ -38,7 +38,7 @@ import java.util.List;
  * share one index, which is the order of FragmentPageCode.
  */
 public class JMAActivity extends ActionBarActivity implements ActionBar.TabListener, 
-HomeExpandableAdapter.ExpandableAdapterCallbacks, NavigationDrawerFragment$NavigationDrawerCallbacks {
+HomeExpandableAdapter.ExpandableAdapterCallbacks, NavigationDrawerFragment.NavigationDrawerCallbacks {
   private Context context;
   private int selectedGroup = 0;
   private int selectedChild = 0;

@@ -1,8 +1,15 @@
 package com.velterex.icsatellite_jp;
 
 /**
- * Holds no members. Permission names are in Manifest$permission.
+ * Permission names are in the nested class permission.
  */
 public final class Manifest
 {
+	public static final class permission
+	{
+		/**
+		 * A permission named after the package, which only this app's package can hold.
+		 */
+		public static final String C2D_MESSAGE = "com.velterex.icsatellite_jp.permission.C2D_MESSAGE";
+	}
 }

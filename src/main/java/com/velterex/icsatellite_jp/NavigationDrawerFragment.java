@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class NavigationDrawerFragment extends Fragment {
 
 
-    NavigationDrawerFragment$NavigationDrawerCallbacks callbacks;
+    NavigationDrawerCallbacks callbacks;
     ActionBarDrawerToggle drawerToggle;
 	ArrayList<String> titles = new ArrayList<String>();
 	private ArrayList<Object> childItems = new ArrayList<Object>();
@@ -169,7 +169,7 @@ public class NavigationDrawerFragment extends Fragment {
         context = activity;
         try {
             // Fails fast if the host activity does not implement the callback interface.
-            callbacks = (NavigationDrawerFragment$NavigationDrawerCallbacks) activity;
+            callbacks = (NavigationDrawerCallbacks) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
         }
@@ -217,4 +217,21 @@ public class NavigationDrawerFragment extends Fragment {
         return ((ActionBarActivity) getActivity()).getSupportActionBar();
     }
     
+
+	/**
+	 * Implemented by the activity that hosts NavigationDrawerFragment. It receives drawer selection,
+	 * slide, close and group-expand events.
+	 */
+	public interface NavigationDrawerCallbacks
+	{
+		public abstract void onNavigationDrawerItemSelected(int position, int groupPosition, int childPosition, Context context);
+
+		public abstract void onNavigationDrawerClosed();
+
+		public abstract void onExpandableGroupExpanded(int groupPosition, ExpandableListView listView);
+
+		public abstract void onNavigationDrawerOpenSlide(View drawerView, float slideOffset);
+
+		public abstract void onNavigationDrawerCloseSlide(View drawerView, float slideOffset);
+	}
 }

@@ -13,104 +13,104 @@ public class PrefSystem {
 	//===Local===
 	/*first*/
 	public static String getFirstPrefLang(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0);         
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0);         
 		// Returns null when no language has been stored, which tells a first launch apart from
 		// getPrefLang's "en" default.
-		return sharedPreferences.getString(PrefSystem$SharePref.PREF_LANG, null);
+		return sharedPreferences.getString(SharePref.PREF_LANG, null);
 	}
 	/*language*/
 	public static String getPrefLang(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0);         
-		return sharedPreferences.getString(PrefSystem$SharePref.PREF_LANG, "en");//default : "en"
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0);         
+		return sharedPreferences.getString(SharePref.PREF_LANG, "en");//default : "en"
 	}
 	public static void setPrefLang(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
 	    // Always stores "en". No other language can be written through this method.
-	    sharedPreferences.edit().putString(PrefSystem$SharePref.PREF_LANG, "en").commit();      
+	    sharedPreferences.edit().putString(SharePref.PREF_LANG, "en").commit();      
 	}
 
 	/*Satellite*/
 	public static long getJMASateTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
 		// Every *Time getter returns 0 when nothing is stored, meaning never refreshed.
-		return sharedPreferences.getLong(PrefSystem$SharePref.JMA_SATE_LSTTIME, 0);
+		return sharedPreferences.getLong(SharePref.JMA_SATE_LSTTIME, 0);
 	}
 	public static void setJMASateTime(Context context, long currentTimeMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
 	    // commit() writes at once on the calling thread. Its return value is ignored.
-	    sharedPreferences.edit().putLong(PrefSystem$SharePref.JMA_SATE_LSTTIME, currentTimeMillis).commit();      
+	    sharedPreferences.edit().putLong(SharePref.JMA_SATE_LSTTIME, currentTimeMillis).commit();      
 	}
 	
 	/*Radar*/
 	public static long getJMARadarTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
-		return sharedPreferences.getLong(PrefSystem$SharePref.JMA_RADAR_LSTTIME, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		return sharedPreferences.getLong(SharePref.JMA_RADAR_LSTTIME, 0);
 	}
 	public static void setJMARadarTime(Context context, long currentTimeMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
-	    sharedPreferences.edit().putLong(PrefSystem$SharePref.JMA_RADAR_LSTTIME, currentTimeMillis).commit();      
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+	    sharedPreferences.edit().putLong(SharePref.JMA_RADAR_LSTTIME, currentTimeMillis).commit();      
 	}
 	
 	/*Rain Accumulation*/
 	public static long getJMARainAccuTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
-		return sharedPreferences.getLong(PrefSystem$SharePref.JMA_RAINACCU_LSTTIME, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		return sharedPreferences.getLong(SharePref.JMA_RAINACCU_LSTTIME, 0);
 	}
 	public static void setJMARainAccuTime(Context context, long currentTimeMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
-	    sharedPreferences.edit().putLong(PrefSystem$SharePref.JMA_RAINACCU_LSTTIME, currentTimeMillis).commit();      
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+	    sharedPreferences.edit().putLong(SharePref.JMA_RAINACCU_LSTTIME, currentTimeMillis).commit();      
 	}
 	
 	/*Temperature*/
 	public static long getJMATempTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
-		return sharedPreferences.getLong(PrefSystem$SharePref.JMA_TEMP_LSTTIME, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		return sharedPreferences.getLong(SharePref.JMA_TEMP_LSTTIME, 0);
 	}
 	public static void setJMATempTime(Context context, long currentTimeMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
-	    sharedPreferences.edit().putLong(PrefSystem$SharePref.JMA_TEMP_LSTTIME, currentTimeMillis).commit();      
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+	    sharedPreferences.edit().putLong(SharePref.JMA_TEMP_LSTTIME, currentTimeMillis).commit();      
 	}
 	
 	/*Ground*/
 	public static long getJMAGroundTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
-		return sharedPreferences.getLong(PrefSystem$SharePref.JMA_GROUND_LSTTIME, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		return sharedPreferences.getLong(SharePref.JMA_GROUND_LSTTIME, 0);
 	}
 	public static void setJMAGroundTime(Context context, long currentTimeMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
-	    sharedPreferences.edit().putLong(PrefSystem$SharePref.JMA_GROUND_LSTTIME, currentTimeMillis).commit();      
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+	    sharedPreferences.edit().putLong(SharePref.JMA_GROUND_LSTTIME, currentTimeMillis).commit();      
 	}
 	
 	/*Tomorrow*/	
 	public static long getJMATomorrowTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
-		return sharedPreferences.getLong(PrefSystem$SharePref.JMA_TOMORROW_LSTTIME, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		return sharedPreferences.getLong(SharePref.JMA_TOMORROW_LSTTIME, 0);
 	}
 	public static void setJMATomorrowTime(Context context, long currentTimeMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
-	    sharedPreferences.edit().putLong(PrefSystem$SharePref.JMA_TOMORROW_LSTTIME, currentTimeMillis).commit();
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+	    sharedPreferences.edit().putLong(SharePref.JMA_TOMORROW_LSTTIME, currentTimeMillis).commit();
 	}
 		
 
 	public static String getServerTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
 		// When no server time is stored, the fallback comes from WorldTime.getCurretTime on each
 		// call and is not saved.
-		return sharedPreferences.getString(PrefSystem$SharePref.WORLDTIME_SERVERTIME, WorldTime.getCurretTime());
+		return sharedPreferences.getString(SharePref.WORLDTIME_SERVERTIME, WorldTime.getCurretTime());
 	}
 	public static void setServerTime(Context context, String serverTime){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
-	    sharedPreferences.edit().putString(PrefSystem$SharePref.WORLDTIME_SERVERTIME, serverTime).commit();
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+	    sharedPreferences.edit().putString(SharePref.WORLDTIME_SERVERTIME, serverTime).commit();
 	}
 	
 	
 	public static long getUserTimeInMillis(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
-		return sharedPreferences.getLong(PrefSystem$SharePref.WORLDTIME_USERTIMEINMILLIS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		return sharedPreferences.getLong(SharePref.WORLDTIME_USERTIMEINMILLIS, 0);
 	}
 	public static void setUserTimeInMillis(Context context, long userTimeInMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0); 
-	    sharedPreferences.edit().putLong(PrefSystem$SharePref.WORLDTIME_USERTIMEINMILLIS, userTimeInMillis).commit();
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+	    sharedPreferences.edit().putLong(SharePref.WORLDTIME_USERTIMEINMILLIS, userTimeInMillis).commit();
 	}
 	
 	/**
@@ -121,13 +121,13 @@ public class PrefSystem {
 	 * @param regId registration ID
 	 */
 	public static void setRegistrationId(Context context, String regId) {
-	    final SharedPreferences prefs = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0);
+	    final SharedPreferences prefs = context.getSharedPreferences(SharePref.WORLD_PREF, 0);
 	    int appVersion = getVersionCode(context);
 	    Log.e("setRegistrationId", "Saving regId on app version " + appVersion);
 	    // Two separate commits. If only the first succeeds, the stored version does not match and
 	    // getRegistrationId returns "".
-	    prefs.edit().putString(PrefSystem$SharePref.PROPERTY_REG_ID, regId).commit();
-	    prefs.edit().putInt(PrefSystem$SharePref.PROPERTY_APP_VERSION, appVersion).commit();
+	    prefs.edit().putString(SharePref.PROPERTY_REG_ID, regId).commit();
+	    prefs.edit().putInt(SharePref.PROPERTY_APP_VERSION, appVersion).commit();
 	}
 	
 	/**
@@ -139,8 +139,8 @@ public class PrefSystem {
 	 *         registration ID.
 	 */
 	public static String getRegistrationId(Context context) {
-	    SharedPreferences prefs = context.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0);
-	    String registrationId = prefs.getString(PrefSystem$SharePref.PROPERTY_REG_ID, "");
+	    SharedPreferences prefs = context.getSharedPreferences(SharePref.WORLD_PREF, 0);
+	    String registrationId = prefs.getString(SharePref.PROPERTY_REG_ID, "");
 	    if (registrationId.isEmpty()) {
 	        Log.e("getRegistrationId", "Registration not found.");
 	        return "";
@@ -148,7 +148,7 @@ public class PrefSystem {
 	    // Check if app was updated; if so, it must clear the registration ID
 	    // since the existing regID is not guaranteed to work with the new
 	    // app version.
-	    int registeredVersion = prefs.getInt(PrefSystem$SharePref.PROPERTY_APP_VERSION, Integer.MIN_VALUE);
+	    int registeredVersion = prefs.getInt(SharePref.PROPERTY_APP_VERSION, Integer.MIN_VALUE);
 	    int currentVersion = getVersionCode(context);
 	    if (registeredVersion != currentVersion) {
 	        Log.e("getRegistrationId", "App version changed.");
@@ -174,4 +174,26 @@ public class PrefSystem {
 	    }
 	}
 	
+
+	/**
+	 * Key names for PrefSystem. Renaming any key leaves values stored under the old name unread.
+	 */
+	public interface SharePref
+	{
+		/**
+		 * All keys share this one file name.
+		 */
+		public static final String WORLD_PREF = "sat_tw_world_preference";
+		public static final String PREF_LANG = "sat_jp_lang";
+		public static final String JMA_SATE_LSTTIME = "sat_jp_sate_lstTime";
+		public static final String JMA_RADAR_LSTTIME = "sat_jp_radar_lstTime";
+		public static final String JMA_RAINACCU_LSTTIME = "sat_jp_rainaccu_lstTime";
+		public static final String JMA_TEMP_LSTTIME = "sat_jp_temp_lstTime";
+		public static final String JMA_GROUND_LSTTIME = "sat_jp_ground_lstTime";
+		public static final String JMA_TOMORROW_LSTTIME = "sat_jp_tomorrow_lstTime";
+		public static final String WORLDTIME_SERVERTIME = "sat_jp_serverTime";
+		public static final String WORLDTIME_USERTIMEINMILLIS = "sat_jp_userTimeInMillis";
+		public static final String PROPERTY_REG_ID = "registration_id";
+		public static final String PROPERTY_APP_VERSION = "appVersion";
+	}
 }

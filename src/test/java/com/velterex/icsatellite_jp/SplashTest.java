@@ -106,19 +106,19 @@ public class SplashTest {
 		assertEquals(Locale.JAPAN, app.getResources().getConfiguration().locale);
 
 		// A later run applies the stored key, whatever the device says.
-		app.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0).edit().putString(PrefSystem$SharePref.PREF_LANG, "de").commit();
+		app.getSharedPreferences(PrefSystem.SharePref.WORLD_PREF, 0).edit().putString(PrefSystem.SharePref.PREF_LANG, "de").commit();
 		new LangSystem(app).setLang();
 		assertEquals(Locale.GERMAN, app.getResources().getConfiguration().locale);
 
 		// No entry matches: English, stored as "en".
-		app.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0).edit().clear().commit();
+		app.getSharedPreferences(PrefSystem.SharePref.WORLD_PREF, 0).edit().clear().commit();
 		Locale.setDefault(new Locale("xx", "YY"));
 		new LangSystem(app).setLang();
 		assertEquals("en", PrefSystem.getFirstPrefLang(app));
 		assertEquals(Locale.ENGLISH, Locale.getDefault());
 
 		// A device in Greece: Greek, stored as "gr".
-		app.getSharedPreferences(PrefSystem$SharePref.WORLD_PREF, 0).edit().clear().commit();
+		app.getSharedPreferences(PrefSystem.SharePref.WORLD_PREF, 0).edit().clear().commit();
 		Locale.setDefault(new Locale("el", "GR"));
 		new LangSystem(app).setLang();
 		assertEquals("gr", PrefSystem.getFirstPrefLang(app));
