@@ -47,8 +47,8 @@ public class JMAGroundFragment extends Fragment implements Async_DownloadJMAGrou
     Context context;
     View rootView;
     String[] timeLabels;
-    private JMAGroundFragment$SwipRefreshListener refreshListener;
-    public JMAGroundFragment$SatelliteRunnable animRunnable;
+    private SwipRefreshListener refreshListener;
+    public SatelliteRunnable animRunnable;
 
     JMAGroundFragment fragmentRef;
     private boolean firstRun = true;
@@ -98,7 +98,7 @@ public class JMAGroundFragment extends Fragment implements Async_DownloadJMAGrou
 
         SwipeRefreshLayout mSwipeLayout = (android.support.v4.widget.SwipeRefreshLayout)rootView.findViewById(R.id.jmaground_swipe_container);
 
-        refreshListener = new JMAGroundFragment$SwipRefreshListener(this, mSwipeLayout);
+        refreshListener = new SwipRefreshListener(this, mSwipeLayout);
         mSwipeLayout.setOnRefreshListener(refreshListener);
         mSwipeLayout.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3, R.color.refresh_progress_bg);
 
@@ -110,7 +110,7 @@ public class JMAGroundFragment extends Fragment implements Async_DownloadJMAGrou
 
         final ImageView playBtn = (ImageView) rootView.findViewById(R.id.jmaground_ctrlbar_play);
         final ImageView pauseBtn = (ImageView) rootView.findViewById(R.id.jmaground_ctrlbar_pause);
-        animRunnable = new JMAGroundFragment$SatelliteRunnable(this, context, rootView);
+        animRunnable = new SatelliteRunnable(this, context, rootView);
         playBtn.setOnClickListener(new JMAGroundPanelPlayListener(context, this, pauseBtn, animRunnable));
         pauseBtn.setOnClickListener(new JMAGroundPanelPauseListener(this, playBtn, animRunnable));
 
@@ -383,6 +383,124 @@ public class JMAGroundFragment extends Fragment implements Async_DownloadJMAGrou
                 Bitmap bitmap = bitmapDrawable.getBitmap();
                 if(bitmap != null && !bitmap.isRecycled()){
                     bitmap.recycle();
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows the next frame every second while animationFlag is true. Once the flag is false, run()
+     * stops reposting itself and the loop ends.
+     */
+    public static class SatelliteRunnable implements Runnable
+    {
+        final JMAGroundFragment fragment;
+        public boolean animationFlag;
+        private Context context;
+        private View rootView;
+        private SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm", WorldTime.CONF_LOCALE);
+
+        public SatelliteRunnable(JMAGroundFragment fragment, Context context, View rootView)
+        {
+            super();
+            this.fragment = fragment;
+
+            animationFlag = false;
+            this.context = context;
+            this.rootView = rootView;
+            if(!JMAActivity.is24HourFormat)timeFormat=new SimpleDateFormat("MM-dd hh:mm a",WorldTime.CONF_LOCALE);
+        }
+
+        public void run()
+        {
+            if(animationFlag){
+                CusTransitionDrawable transdrawable = fragment.transDrawable;
+                int frame_idx = fragment.frameIndex;
+
+                if(transdrawable != null){
+                    // startTransition returns the index now shown. Storing it keeps the label, seek
+                    // bar and next tick on that frame.
+                    frame_idx = transdrawable.startTransition(frame_idx, 0);
+                    fragment.frameIndex = frame_idx;
+                    // Requires timeLabels to have one entry per layer, as loadFrames builds them.
+                    String label = fragment.timeLabels[frame_idx];
+
+                    if(label != null){
+                        TextView time_view = (TextView)rootView.findViewById(R.id.jmaground_ctrlbar_timelabel);
+                        time_view.setText(timeFormat.format(WorldTime.strToDate(label)) + fragment.timeZoneSuffix);
+                    }
+
+                    SeekBar fbar = (SeekBar) rootView.findViewById(R.id.jmaground_ctrlbar_seekbar);
+                    fbar.setProgress(frame_idx);
+                }
+
+                fragment.handler.postDelayed(this, 1000);
+            }
+        }
+    }
+
+    /**
+     * refreshing blocks overlapping pulls until a download callback or a branch below calls
+     * setSwipeLayoutRefresh(false).
+     */
+    public static class SwipRefreshListener implements SwipeRefreshLayout.OnRefreshListener
+    {
+        final JMAGroundFragment fragment;
+        private boolean refreshing;
+        private SwipeRefreshLayout layout;
+
+        public SwipRefreshListener(JMAGroundFragment fragment, SwipeRefreshLayout sw)
+        {
+            super();
+            this.fragment = fragment;
+
+            refreshing=false;
+            layout = sw;
+        }
+
+        public void setSwipeLayoutRefresh(boolean flag)
+        {
+            layout.setRefreshing(flag);
+            refreshing = flag;
+        }
+
+        @Override
+        public void onRefresh()
+        {
+            if(!refreshing){
+                refreshing = true;
+                int jpg_cnt = FileSystem.getFileCount(JMAGroundFragment.SDCardPath, ".jpg");
+                long lastDwnTime = PrefSystem.getJMAGroundTime(fragment.context);
+
+                // Download if the newest frame is from an earlier hour, the last download is older
+                // than MyFunc.halfHour, or nothing is cached.
+                if(fragment.isDownloadNeeded() || System.currentTimeMillis() - lastDwnTime > MyFunc.halfHour || jpg_cnt == 0){
+                    if(MyFunc.isNetWorkConn(fragment.context)){
+                        // Playback is stopped and the seek bar reset before downloading; the
+                        // completion callback then rebuilds the view.
+                        if(fragment.animRunnable != null) fragment.animRunnable.animationFlag = false;
+                        ImageView pauseBtn = (ImageView) fragment.rootView.findViewById(R.id.jmaground_ctrlbar_pause);
+                        pauseBtn.performClick();
+
+                        SeekBar fbar = (SeekBar) fragment.rootView.findViewById(R.id.jmaground_ctrlbar_seekbar);
+                        fbar.setProgress(0);
+
+                        Async_DownloadJMAGround getJMA = new Async_DownloadJMAGround(null, fragment.fragmentRef, fragment.context, true, true, true);
+                        if(Build.VERSION.SDK_INT >= 11){
+                            getJMA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+                        }else{
+                            getJMA.execute();
+                        }
+                    }
+                    else{
+                        Toast.makeText(fragment.context, fragment.context.getString(R.string.connect_err), Toast.LENGTH_SHORT).show();
+                        setSwipeLayoutRefresh(false);
+                    }
+                }
+                else{
+                    // Cache is current: nothing to fetch, so the spinner stops right away.
+                    MyFunc.systemGC();
+                    setSwipeLayoutRefresh(false);
                 }
             }
         }

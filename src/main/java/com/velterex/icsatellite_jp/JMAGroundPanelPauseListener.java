@@ -10,9 +10,9 @@ public class JMAGroundPanelPauseListener implements View.OnClickListener
 {
     private JMAGroundFragment fragment;
     private ImageView playView;
-    private JMAGroundFragment$SatelliteRunnable runnable;
+    private JMAGroundFragment.SatelliteRunnable runnable;
 
-    public JMAGroundPanelPauseListener(JMAGroundFragment frag, ImageView v, JMAGroundFragment$SatelliteRunnable runnable)
+    public JMAGroundPanelPauseListener(JMAGroundFragment frag, ImageView v, JMAGroundFragment.SatelliteRunnable runnable)
     {
         fragment = frag;
         playView = v;
@@ -31,7 +31,7 @@ public class JMAGroundPanelPauseListener implements View.OnClickListener
         }
     }
 
-    private void stopAnimation(JMAGroundFragment$SatelliteRunnable runnable)
+    private void stopAnimation(JMAGroundFragment.SatelliteRunnable runnable)
     {
         if (fragment.handler != null){
             // Drops the queued tick. The cleared flag also keeps run() from reposting if it is

@@ -14,9 +14,9 @@ public class JMAGroundPanelPlayListener implements View.OnClickListener
     private Context context;
     private JMAGroundFragment fragment;
     private ImageView pauseView;
-    private JMAGroundFragment$SatelliteRunnable animRunnable;
+    private JMAGroundFragment.SatelliteRunnable animRunnable;
 
-    public JMAGroundPanelPlayListener(Context c, JMAGroundFragment frag, ImageView v, JMAGroundFragment$SatelliteRunnable runnable)
+    public JMAGroundPanelPlayListener(Context c, JMAGroundFragment frag, ImageView v, JMAGroundFragment.SatelliteRunnable runnable)
     {
         context = c;
         fragment = frag;

@@ -165,8 +165,8 @@ public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARa
 	 * returns.
 	 */
 	int frameIndex = 0;
-	private JMARainAccuFragment$SwipRefreshListener swipeListener;
-	public JMARainAccuFragment$SatelliteRunnable animRunnable;
+	private SwipRefreshListener swipeListener;
+	public SatelliteRunnable animRunnable;
 	String timeSuffix = " (UTC+9)";
 	String[] timeLabels;
 	
@@ -189,7 +189,7 @@ public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARa
 		//Use to refresh current layout to get the newest satellite data manually
 		final SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) 
 				rootView.findViewById(R.id.area_swipe_container);		
-		swipeListener = new JMARainAccuFragment$SwipRefreshListener(this, swipeLayout);
+		swipeListener = new SwipRefreshListener(this, swipeLayout);
 		swipeLayout.setOnRefreshListener(swipeListener);
         swipeLayout.setColorSchemeResources(R.color.global_green, 
         		R.color.global_yellow, R.color.global_red, R.color.global_blue);
@@ -209,7 +209,7 @@ public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARa
 			    
 	    	ImageView btn_play = (ImageView) rootView.findViewById(R.id.sate_panel_play_btn);
 	    	ImageView btn_pause = (ImageView) rootView.findViewById(R.id.sate_panel_pause_btn);
-	    	animRunnable = new JMARainAccuFragment$SatelliteRunnable(this, context, rootView);
+	    	animRunnable = new SatelliteRunnable(this, context, rootView);
 	    	
 	    	btn_play.setOnClickListener(new JMARainAccuPanelPlayListener(context, this, 
 	    			btn_pause, animRunnable));
@@ -570,6 +570,135 @@ public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARa
 					bmp.recycle();			
 				}			
 			}		
+		}
+	}
+
+	/**
+	 * The frame loop advances one frame per run, updates the time label and seek bar, and reposts
+	 * itself every 1000 ms.
+	 */
+	public static class SatelliteRunnable implements Runnable {
+
+		public boolean animationFlag;
+		private SimpleDateFormat sdf_overlay;
+		private View rootView;
+		private Context context;
+		final JMARainAccuFragment owner;
+
+		public SatelliteRunnable(JMARainAccuFragment owner,
+				Context context, View rootView){
+
+			this.owner = owner;
+			animationFlag = false;
+			sdf_overlay = new SimpleDateFormat("MM-dd HH:mm", WorldTime.CONF_LOCALE);
+			this.context = context;
+			this.rootView = rootView;
+			if (!JMAActivity.is24HourFormat){
+				sdf_overlay = new SimpleDateFormat("MM-dd hh:mm a", WorldTime.CONF_LOCALE);
+			}
+		}
+
+		@Override
+		public void run() {
+
+			// Once the flag is false, a run does nothing and does not repost, which ends the loop.
+			if (animationFlag){
+
+				CusTransitionDrawable drawable = this.owner.transDrawable;
+				int curFrame = this.owner.frameIndex;
+				if (drawable != null){
+					// startTransition returns the frame now shown. Storing it keeps the seek bar and
+					// the next run in step.
+					this.owner.frameIndex = drawable.startTransition(curFrame, 0);
+					curFrame = this.owner.frameIndex;
+					// timeLabels was built alongside the layers, so it shares the same index.
+					String time_lbl = this.owner.timeLabels[curFrame];
+					if (time_lbl != null){
+						TextView txt_time = (TextView) rootView.findViewById(R.id.satellite_time_label);
+						txt_time.setText(sdf_overlay.format(WorldTime.strToDate(time_lbl)) + this.owner.timeSuffix);
+					}
+					SeekBar seekBar = (SeekBar) rootView.findViewById(R.id.sate_panel_seek_bar);
+					seekBar.setProgress(curFrame);
+
+				}
+				// Reposts even while no drawable is loaded, so the loop keeps checking until frames
+				// appear or the flag is cleared.
+				this.owner.handler.postDelayed(this, 1000L);
+			}
+		}
+
+	}
+
+	/**
+	 * Handles pull-to-refresh. The spinner stays on until a download callback or an early exit clears
+	 * it.
+	 */
+	public static class SwipRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+		final JMARainAccuFragment owner;
+		private SwipeRefreshLayout swipeLayout;
+		private boolean refreshing;
+
+		public SwipRefreshListener(JMARainAccuFragment owner,
+				SwipeRefreshLayout swipeLayout){
+
+			this.owner = owner;
+			refreshing = false;
+			this.swipeLayout = swipeLayout;
+		}
+
+		public void setSwipeLayoutRefresh(boolean for_refreshing){
+
+			this.swipeLayout.setRefreshing(for_refreshing);
+			refreshing = for_refreshing;
+		}
+
+		@Override
+		public void onRefresh() {
+
+			// Ignores swipes while a refresh is running, so repeated pulls start only one download.
+			if (refreshing){
+				return;
+			}
+			refreshing = true;
+			int fileCount = FileSystem.getFileCount(JMARainAccuFragment.SDCardPath, ".jpg");
+			long pre_download_server_time = PrefSystem.getJMARainAccuTime(owner.context);
+			long cur_time = System.currentTimeMillis();
+			long diff_time = cur_time - pre_download_server_time;
+			// This is the same freshness rule as refreshData. Fresh data only stops the spinner and
+			// does not replay.
+			boolean dataIsFresh = !owner.isDataStale() && (diff_time <= MyFunc.halfHour) && fileCount != 0;
+			if (dataIsFresh){
+				MyFunc.systemGC();
+				setSwipeLayoutRefresh(false);
+				return;
+			}
+
+			if (!MyFunc.isNetWorkConn(owner.context)){
+				String msgNoNetwork = owner.context.getString(R.string.network_no);
+				Toast.makeText(owner.context, msgNoNetwork, Toast.LENGTH_SHORT).show();
+				// Every early exit must clear refreshing, or later swipes would be ignored.
+				setSwipeLayoutRefresh(false);
+				return;
+			}
+
+			// Stops the frame loop and rewinds before the download replaces the files.
+			if (owner.animRunnable != null) owner.animRunnable.animationFlag = false;
+			ImageView btnPause = (ImageView) owner.rootView.findViewById(R.id.sate_panel_pause_btn);
+			btnPause.performClick();
+
+			SeekBar seekBar = (SeekBar) owner.rootView.findViewById(R.id.sate_panel_seek_bar);
+			seekBar.setProgress(0);
+
+			// refreshing stays true until the fragment's completed, cancelled or failed callback
+			// resets it.
+			Async_DownloadJMARainAccu dwnTask = new Async_DownloadJMARainAccu(null,
+					owner.self, owner.context, true, true, true);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+				dwnTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String[]) null);
+			} else {
+				dwnTask.execute();
+			}
 		}
 	}
 }

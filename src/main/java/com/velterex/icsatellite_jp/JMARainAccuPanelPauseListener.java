@@ -10,10 +10,10 @@ public class JMARainAccuPanelPauseListener implements View.OnClickListener {
 	
 	private ImageView playButton;
 	private JMARainAccuFragment fragment;
-	private JMARainAccuFragment$SatelliteRunnable satelliteRunnable;
+	private JMARainAccuFragment.SatelliteRunnable satelliteRunnable;
 	
 	public JMARainAccuPanelPauseListener(JMARainAccuFragment fragment, 
-			ImageView playButton, JMARainAccuFragment$SatelliteRunnable satelliteRunnable){
+			ImageView playButton, JMARainAccuFragment.SatelliteRunnable satelliteRunnable){
 		
 		this.fragment = fragment;
 		this.playButton = playButton;
@@ -33,7 +33,7 @@ public class JMARainAccuPanelPauseListener implements View.OnClickListener {
 		}
 	}	
 	
-	private void stopAnimation(JMARainAccuFragment$SatelliteRunnable satelliteRunnable){		
+	private void stopAnimation(JMARainAccuFragment.SatelliteRunnable satelliteRunnable){		
 		
 		if (fragment.handler != null){
 			// removeCallbacks drops a queued run, and clearing the flag stops a run already

@@ -13,10 +13,10 @@ public class JMARainAccuPanelPlayListener implements View.OnClickListener {
 	private JMARainAccuFragment fragment;
 	private Context context;
 	private ImageView pauseView;
-	private JMARainAccuFragment$SatelliteRunnable satelliteRunnable;
+	private JMARainAccuFragment.SatelliteRunnable satelliteRunnable;
 	
 	public JMARainAccuPanelPlayListener(Context context, JMARainAccuFragment fragment, 
-			ImageView pauseView, JMARainAccuFragment$SatelliteRunnable satelliteRunnable){
+			ImageView pauseView, JMARainAccuFragment.SatelliteRunnable satelliteRunnable){
 		
 		this.context = context;
 		this.fragment = fragment;
