@@ -155,99 +155,99 @@ public class Async_DownloadJMAGround extends AsyncTask<String, Void, String> {
         int hour = c.get(Calendar.HOUR_OF_DAY);
         switch (hour) {
         case 0:
-            c.set(year, month, day + PendingIndexTables.sentinelTableA[frame], ValueTables.valueTableA[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableA[frame], GridHourTables.hourTableA[frame], 0);
             break;
 
         case 1:
-            c.set(year, month, day + PendingIndexTables.sentinelTableB[frame], ValueTables.valueTableB[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableB[frame], GridHourTables.hourTableB[frame], 0);
             break;
 
         case 2:
-            c.set(year, month, day + PendingIndexTables.sentinelTableC[frame], ValueTables.valueTableC[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableC[frame], GridHourTables.hourTableC[frame], 0);
             break;
 
         case 3:
-            c.set(year, month, day + PendingIndexTables.offsetTableD[frame], ValueTables.valueTableD[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableD[frame], GridHourTables.hourTableD[frame], 0);
             break;
 
         case 4:
-            c.set(year, month, day + PendingIndexTables.offsetTableE[frame], ValueTables.valueTableE[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableE[frame], GridHourTables.hourTableE[frame], 0);
             break;
 
         case 5:
-            c.set(year, month, day + PendingIndexTables.offsetTableF[frame], ValueTables.valueTableF[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableF[frame], GridHourTables.hourTableF[frame], 0);
             break;
 
         case 6:
-            c.set(year, month, day + PendingIndexTables.offsetTableG[frame], ValueTables.valueTableG[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableG[frame], GridHourTables.hourTableG[frame], 0);
             break;
 
         case 7:
-            c.set(year, month, day + PendingIndexTables.offsetTableH[frame], ValueTables.valueTableH[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableH[frame], GridHourTables.hourTableH[frame], 0);
             break;
 
         case 8:
-            c.set(year, month, day + PendingIndexTables.offsetTableI[frame], ValueTables.valueTableI[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableI[frame], GridHourTables.hourTableI[frame], 0);
             break;
 
         case 9:
-            c.set(year, month, day + PendingIndexTables.offsetTableJ[frame], ValueTables.valueTableJ[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableJ[frame], GridHourTables.hourTableJ[frame], 0);
             break;
 
         case 10:
-            c.set(year, month, day + PendingIndexTables.offsetTableK[frame], ValueTables.valueTableK[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableK[frame], GridHourTables.hourTableK[frame], 0);
             break;
 
         case 11:
-            c.set(year, month, day + PendingIndexTables.offsetTableL[frame], ValueTables.valueTableL[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableL[frame], GridHourTables.hourTableL[frame], 0);
             break;
 
         case 12:
-            c.set(year, month, day + PendingIndexTables.offsetTableM[frame], ValueTables.valueTableM[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableM[frame], GridHourTables.hourTableM[frame], 0);
             break;
 
         case 13:
-            c.set(year, month, day + PendingIndexTables.offsetTableN[frame], ValueTables.valueTableN[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableN[frame], GridHourTables.hourTableN[frame], 0);
             break;
 
         case 14:
-            c.set(year, month, day + PendingIndexTables.offsetTableO[frame], ValueTables.valueTableO[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableO[frame], GridHourTables.hourTableO[frame], 0);
             break;
 
         case 15:
-            c.set(year, month, day + PendingIndexTables.bufferTableP[frame], ValueTables.valueTableP[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableP[frame], GridHourTables.hourTableP[frame], 0);
             break;
 
         case 16:
-            c.set(year, month, day + PendingIndexTables.bufferTableQ[frame], ValueTables.valueTableQ[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableQ[frame], GridHourTables.hourTableQ[frame], 0);
             break;
 
         case 17:
-            c.set(year, month, day + PendingIndexTables.bufferTableR[frame], ValueTables.valueTableR[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableR[frame], GridHourTables.hourTableR[frame], 0);
             break;
 
         case 18:
-            c.set(year, month, day + PendingIndexTables.bufferTableS[frame], ValueTables.valueTableS[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableS[frame], GridHourTables.hourTableS[frame], 0);
             break;
 
         case 19:
-            c.set(year, month, day + PendingIndexTables.bufferTableT[frame], ValueTables.valueTableT[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableT[frame], GridHourTables.hourTableT[frame], 0);
             break;
 
         case 20:
-            c.set(year, month, day + PendingIndexTables.bufferTableU[frame], ValueTables.valueTableU[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableU[frame], GridHourTables.hourTableU[frame], 0);
             break;
 
         case 21:
-            c.set(year, month, day + PendingIndexTables.bufferTableV[frame], ValueTables.valueTableV[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableV[frame], GridHourTables.hourTableV[frame], 0);
             break;
 
         case 22:
-            c.set(year, month, day + PendingIndexTables.bufferTableW[frame], ValueTables.valueTableW[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableW[frame], GridHourTables.hourTableW[frame], 0);
             break;
 
         case 23:
-            c.set(year, month, day + PendingIndexTables.bufferTableX[frame], ValueTables.valueTableX[frame], 0);
+            c.set(year, month, day + GridDayOffsetTables.dayOffsetTableX[frame], GridHourTables.hourTableX[frame], 0);
             break;
         }
 		return c;

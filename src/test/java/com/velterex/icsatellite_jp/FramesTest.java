@@ -171,9 +171,8 @@ public class FramesTest {
 		// The chart times the tables give for the current hour in Tokyo, oldest first.
 		WorldTime tokyo = new WorldTime(PrefSystem.getServerTime(app), JMASateFragment.timezoneId, PrefSystem.getUserTimeInMillis(app));
 		int hour = Integer.parseInt(tokyo.getGridHour());
-		String offsets = hour < 3 ? "sentinelTable" : hour < 15 ? "offsetTable" : "bufferTable";
-		int[] days = (int[]) PendingIndexTables.class.getField(offsets + (char) ('A' + hour)).get(null);
-		int[] hours = (int[]) ValueTables.class.getField("valueTable" + (char) ('A' + hour)).get(null);
+		int[] days = (int[]) GridDayOffsetTables.class.getField("dayOffsetTable" + (char) ('A' + hour)).get(null);
+		int[] hours = (int[]) GridHourTables.class.getField("hourTable" + (char) ('A' + hour)).get(null);
 		for (int i = 0; i < 5; i++) {
 			Calendar expected = Calendar.getInstance();
 			expected.setTime(tokyo.getGridDateRaw());
