@@ -132,7 +132,7 @@ public class Async_DownloadJMAGround extends AsyncTask<String, Void, String> {
 					// The file name is the frame time in epoch milliseconds, so names sort
 					// chronologically.
 					String destFileName = c.getTime().getTime() + ".jpg";
-					if (FileSystem.writeIs2SD(context, is, FileSystem.TileRootDir + JMAGroundFragment.dirName_radar, destFileName) != -1) {
+					if (FileSystem.writeIs2SD(context, is, FileSystem.TileRootDir + JMAGroundFragment.dirName, destFileName) != -1) {
                         Log.e("write failed", "write failed");
                         failCount++;
 					}

@@ -21,7 +21,7 @@ public class Async_DownloadJMATemp extends AsyncTask<String, Void, String> {
 	private int failCount = 0;
 	private Context context;
 	
-	public Async_DownloadJMATemp(ProgressDialog pDialog, Object context, Context ctx 
+	public Async_DownloadJMATemp(ProgressDialog pDialog, Object callbacks, Context ctx 
 			 , boolean retry, boolean progress, boolean notify){
 		this.context = ctx;
 		this.progressDialog = pDialog;
@@ -30,7 +30,7 @@ public class Async_DownloadJMATemp extends AsyncTask<String, Void, String> {
 		this.notifyResult = notify;
 		
 	    try {
-	    	this.callbacks = (Async_DwnJMATempCallbacks) context;
+	    	this.callbacks = (Async_DwnJMATempCallbacks) callbacks;
 	    }  catch (ClassCastException e) {
 	    	throw new ClassCastException("Activity must implement AsyncPixabayCallbacks.");
 	    }
@@ -69,11 +69,11 @@ public class Async_DownloadJMATemp extends AsyncTask<String, Void, String> {
 		FileSystem.deleteSpecFileExt(JMATempFragment.SDCardPath, ".jpg");
 		
 		//get user time
-		String gridUTCTime = null;
+		String gridTime = null;
 		String serverTime = PrefSystem.getServerTime(context);
-		long userTimeInS = PrefSystem.getUserTimeInMillis(context);
+		long userTimeInMillis = PrefSystem.getUserTimeInMillis(context);
 		
-		WorldTime time = new WorldTime(serverTime, JMASateFragment.timezoneId, userTimeInS);
+		WorldTime time = new WorldTime(serverTime, JMASateFragment.timezoneId, userTimeInMillis);
 		SimpleDateFormat ft = new SimpleDateFormat("yyyyMMddHH",WorldTime.CONF_LOCALE);
 		
 		if(running) {
@@ -88,17 +88,17 @@ public class Async_DownloadJMATemp extends AsyncTask<String, Void, String> {
 				
 				c.add(Calendar.HOUR, -i);
 				
-				gridUTCTime = ft.format(c.getTime())+"00";
+				gridTime = ft.format(c.getTime())+"00";
 				
 				//Request JMA API
-				InputStream returnIs = HttpSystem.getISFromUrl(context, API_JMA.getTempUrl(JMATempFragment.current_area, gridUTCTime));
+				InputStream returnIs = HttpSystem.getISFromUrl(context, API_JMA.getTempUrl(JMATempFragment.current_area, gridTime));
 				
 				if(returnIs == null) {
 					//retry using the mobile's time
 					c.setTime(new WorldTime(WorldTime.getMobiUTC(), JMASateFragment.timezoneId, System.currentTimeMillis()).getGridDateRaw());
 					c.add(Calendar.HOUR, -i);
-					gridUTCTime = ft.format(c.getTime())+"00";
-					returnIs = HttpSystem.getISFromUrl(context, API_JMA.getTempUrl(JMATempFragment.current_area, gridUTCTime));
+					gridTime = ft.format(c.getTime())+"00";
+					returnIs = HttpSystem.getISFromUrl(context, API_JMA.getTempUrl(JMATempFragment.current_area, gridTime));
 
 				} 
 				

@@ -18,7 +18,7 @@ public class Async_DownloadJMATomorrow extends AsyncTask<String, Void, String> {
 	private int failCount = 0;
 	private Context context;
 	
-	public Async_DownloadJMATomorrow(ProgressDialog pDialog, Object context, Context ctx 
+	public Async_DownloadJMATomorrow(ProgressDialog pDialog, Object callbacks, Context ctx 
 			 , boolean retry, boolean progress, boolean notify){
 		this.context = ctx;
 		this.progressDialog = pDialog;
@@ -27,7 +27,7 @@ public class Async_DownloadJMATomorrow extends AsyncTask<String, Void, String> {
 		this.notifyResult = notify;
 		
 	    try {
-	    	this.callbacks = (Async_DwnJMATomorrowCallbacks) context;
+	    	this.callbacks = (Async_DwnJMATomorrowCallbacks) callbacks;
 	    }  catch (ClassCastException e) {
 	    	throw new ClassCastException("Activity must implement AsyncPixabayCallbacks.");
 	    }

@@ -12,10 +12,10 @@ public class Async_ServerTime extends AsyncTask<String, Void, String> {
 		context = ctx;
 	}
 	
-	public Async_ServerTime(Context ctx, Object context) {
+	public Async_ServerTime(Context ctx, Object callbacks) {
 		this.context = ctx;
 		try {
-	    	this.callbacks = (AsyncServerTimeCallbacks) context;
+	    	this.callbacks = (AsyncServerTimeCallbacks) callbacks;
 	    }  catch (ClassCastException e) {
 	    	throw new ClassCastException("Activity must implement Async_ServerTime.");
 	    }

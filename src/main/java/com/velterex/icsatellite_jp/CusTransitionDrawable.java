@@ -103,7 +103,7 @@ public class CusTransitionDrawable extends LayerDrawable implements Drawable.Cal
     	return nextDrawableIndex;
     }
     
-    public int specfiicTransition(int curIdx, int nextIdx, int durationMillis) {    
+    public int specificTransition(int curIdx, int nextIdx, int durationMillis) {    
     	startAlpha = 0;
         endAlpha = 255;
         mAlpha = 0;

@@ -44,7 +44,7 @@ class GroundSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 		// is false.
 		if(!fragment.animRunnable.animationFlag){
 			currentProgress = seekBar.getProgress();
-			fragment.frameIndex = fragment.transDrawable.specfiicTransition(fragment.frameIndex
+			fragment.frameIndex = fragment.transDrawable.specificTransition(fragment.frameIndex
 				,currentProgress,0);
 			
 			SimpleDateFormat originalFmt = new SimpleDateFormat("MM-dd HH:mm",WorldTime.CONF_LOCALE);

@@ -418,16 +418,15 @@ public class HttpSystem {
 			urlConnection.setConnectTimeout(5000);
 			urlConnection.setReadTimeout(10000);
 			urlConnection.connect();
-			// responseCode holds the Content-Length, not an HTTP status. It is -1 when the server
-			// sends no length, and then no image is returned.
-			int responseCode = urlConnection.getContentLength();
+			// It is -1 when the server sends no length, and then no image is returned.
+			int contentLength = urlConnection.getContentLength();
 
-			if (responseCode > 0) {
+			if (contentLength > 0) {
 				is = new BufferedInputStream(urlConnection.getInputStream(),
-						responseCode);
+						contentLength);
 				// The buffer size and the mark limit both equal the full body length. That lets
 				// isFailureResponse read the first line and reset() still rewind to the mark.
-				is.mark(responseCode);
+				is.mark(contentLength);
 			} else {
 				return null;
 			}

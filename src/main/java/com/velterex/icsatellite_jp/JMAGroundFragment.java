@@ -37,12 +37,12 @@ public class JMAGroundFragment extends Fragment implements Async_DownloadJMAGrou
      */
     private static JMAActivity.FragmentPageCode pageCode = null;
     private static String sectionTitle = null;
-    public static String dirName_radar = "/Satellite/JMAGround";
+    public static String dirName = "/Satellite/JMAGround";
     /**
      * Built once at class load. Frames are counted in, loaded from and checked against this
      * directory only.
      */
-    public static String SDCardPath = FileSystem.getSDCardPath() + FileSystem.TileRootDir + dirName_radar;
+    public static String SDCardPath = FileSystem.getSDCardPath() + FileSystem.TileRootDir + dirName;
 
     Context context;
     View rootView;

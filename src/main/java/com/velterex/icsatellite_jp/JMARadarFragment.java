@@ -332,7 +332,7 @@ public class JMARadarFragment extends Fragment implements Async_DownloadJMARadar
 		if(fileList.size() == 0)
 			return null;
 
-		Collections.sort(fileList, new FileNameComparator2(this));
+		Collections.sort(fileList, new RadarFileComparator(this));
 
         for(File e : fileList){
             if (e.getName().endsWith(".jpg")) {
@@ -511,7 +511,7 @@ public class JMARadarFragment extends Fragment implements Async_DownloadJMARadar
 		if(fileList.size() == 0)
 			return true;
 
-		Collections.sort(fileList, new FileNameComparator2(this));
+		Collections.sort(fileList, new RadarFileComparator(this));
 		String serverTime = PrefSystem.getServerTime(context);
 		long userTimeInMills = PrefSystem.getUserTimeInMillis(context);
 		WorldTime cityTime = new WorldTime(serverTime, JMASateFragment.timezoneId, userTimeInMills);

@@ -519,8 +519,8 @@ public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARa
 		super.onPause();
 		// Clicking pause stops the handler loop while the fragment is not in the foreground and
 		// swaps the buttons to match.
-		ImageView play_btn = (ImageView) rootView.findViewById(R.id.sate_panel_pause_btn);
-		play_btn.performClick();				
+		ImageView pause_btn = (ImageView) rootView.findViewById(R.id.sate_panel_pause_btn);
+		pause_btn.performClick();				
 	}
 	
 	@Override

@@ -531,9 +531,9 @@ public class JMATempFragment extends Fragment implements Async_DownloadJMATemp.A
 
         Collections.sort(lstFiles, new TempFileComparator(this));
 
-        String now_time = PrefSystem.getServerTime(context);
-        long serverTime = PrefSystem.getUserTimeInMillis(context);
-        WorldTime wt = new WorldTime(now_time, JMASateFragment.timezoneId, serverTime);
+        String serverTime = PrefSystem.getServerTime(context);
+        long userTimeInMillis = PrefSystem.getUserTimeInMillis(context);
+        WorldTime wt = new WorldTime(serverTime, JMASateFragment.timezoneId, userTimeInMillis);
         // Both times are cut to the hour. A file from earlier in the same hour still counts as
         // current.
         long cur_hour = WorldTime.strToDate(wt.getGridDateHour() + ":00:00").getTime();

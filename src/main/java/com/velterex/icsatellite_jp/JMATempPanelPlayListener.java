@@ -26,10 +26,10 @@ public class JMATempPanelPlayListener implements View.OnClickListener {
     public void onClick(View v) {
         new TempPlayGcThread(this).start();
         // Reads the static path, so it always points at the area set most recently.
-        int numFrameIndex = FileSystem.getFileCount(JMATempFragment.SDCardPath, ".jpg");
+        int numFrames = FileSystem.getFileCount(JMATempFragment.SDCardPath, ".jpg");
 
         // When there are no frames, only a toast is shown, and the buttons keep their state.
-        if (numFrameIndex == 0) {
+        if (numFrames == 0) {
             Toast.makeText(context, context.getString(R.string.no_data), Toast.LENGTH_SHORT).show();
         } else {
             v.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ class RadarSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			// Get Current Value
 			currentProgress = seekBar.getProgress();
 			// Use Current Value for Set frameIndex
-			fragment.frameIndex = fragment.transDrawable.specfiicTransition(fragment.frameIndex, currentProgress, 0);
+			fragment.frameIndex = fragment.transDrawable.specificTransition(fragment.frameIndex, currentProgress, 0);
 
 			// Time-Display-Stamp
 			SimpleDateFormat format12 = new SimpleDateFormat("MM-dd HH:mm", WorldTime.CONF_LOCALE);

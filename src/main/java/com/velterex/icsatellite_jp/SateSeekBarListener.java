@@ -14,9 +14,9 @@ class SateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final JMASateFragment fragment;
 	private Context context;
 
-	public SateSeekBarListener(JMASateFragment fragment, Context context2) {
+	public SateSeekBarListener(JMASateFragment fragment, Context context) {
 		this.fragment = fragment;
-		this.context = context2;
+		this.context = context;
 	}
 
 	/**
@@ -24,11 +24,11 @@ class SateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	 * positions.
 	 */
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		this.fragment.animRunnable.animationFlag = false;
 		((ImageView) this.fragment.rootView.findViewById(R.id.jma_sate_panel_pause))
 				.performClick();
-		this.startProgress = arg0.getProgress();
+		this.startProgress = seekBar.getProgress();
 	}
 
 	/**
@@ -37,13 +37,13 @@ class SateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 		if (!this.fragment.animRunnable.animationFlag) {
 
-			this.progress = arg0.getProgress();
+			this.progress = seekBar.getProgress();
 			this.fragment.frameIndex = this.fragment.transDrawable
-					.specfiicTransition(this.fragment.frameIndex,
+					.specificTransition(this.fragment.frameIndex,
 							this.progress, 0);
 
 			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", WorldTime.CONF_LOCALE);
@@ -62,7 +62,7 @@ class SateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	 * Resumes playback through the play button once the drag ends.
 	 */
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		((ImageView) this.fragment.rootView.findViewById(R.id.jma_sate_panel_play))
 				.performClick();
 	}

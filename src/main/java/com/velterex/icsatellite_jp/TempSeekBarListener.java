@@ -14,9 +14,9 @@ class TempSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final JMATempFragment fragment;
 	private Context context;
 
-	public TempSeekBarListener(JMATempFragment fragment, Context context2) {
+	public TempSeekBarListener(JMATempFragment fragment, Context context) {
 		this.fragment = fragment;
-		this.context = context2;
+		this.context = context;
 	}
 
 	/**
@@ -24,11 +24,11 @@ class TempSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	 * positions.
 	 */
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		this.fragment.animRunnable.animationFlag = false;
 		((ImageView) this.fragment.rootView.findViewById(R.id.btn_pause))
 				.performClick();
-		this.startProgress = arg0.getProgress();
+		this.startProgress = seekBar.getProgress();
 	}
 
 	/**
@@ -37,12 +37,12 @@ class TempSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (!this.fragment.animRunnable.animationFlag) {
 
-			this.progress = arg0.getProgress();
+			this.progress = seekBar.getProgress();
 			this.fragment.frameIndex = this.fragment.transDrawable
-					.specfiicTransition(this.fragment.frameIndex,
+					.specificTransition(this.fragment.frameIndex,
 							this.progress, 0);
 
 			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", WorldTime.CONF_LOCALE);
@@ -61,7 +61,7 @@ class TempSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	 * Resumes playback through the play button once the drag ends.
 	 */
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		((ImageView) this.fragment.rootView.findViewById(R.id.btn_play))
 				.performClick();
 	}

@@ -70,7 +70,7 @@ public class PublicCallsTest {
 		assertEquals(0, frames.startTransition(2, 0));
 		assertEquals(2, frames.startPrevTransition(0));
 		assertEquals(1, frames.startPrevTransition(2, 100));
-		assertEquals(2, frames.specfiicTransition(0, 2, 0));
+		assertEquals(2, frames.specificTransition(0, 2, 0));
 		assertEquals(CusTransitionDrawable.TransitionState.TRANSITION_STARTING, frames.mTransitionState);
 		frames.resetTransition();
 		assertEquals(0, frames.nextDrawableIndex);

@@ -6,11 +6,11 @@ import java.util.Comparator;
 /**
  * Raw Comparator; any element that is not a File throws ClassCastException.
  */
-class FileNameComparator2 implements Comparator {
+class RadarFileComparator implements Comparator {
 	final JMARadarFragment fragment;
 
 	// ----------------------------------------------------------------------
-	FileNameComparator2(JMARadarFragment fragment) {
+	RadarFileComparator(JMARadarFragment fragment) {
 		this.fragment = fragment;
 	}
 
