@@ -191,7 +191,7 @@ public class HttpSystem {
 			StatusLine statusLine = response.getStatusLine();
 			// Only 200 yields a body. Any other status is returned as its decimal text, e.g.
 			// "404".
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 				byte[] result = EntityUtils.toByteArray(response.getEntity());
 
 				res = new String(result, "UTF-8");
@@ -233,7 +233,7 @@ public class HttpSystem {
 			HttpResponse response = client.execute(request);
 
 			StatusLine statusLine = response.getStatusLine();
-			if (statusLine.getStatusCode() == 200) {
+			if (statusLine.getStatusCode() == HttpURLConnection.HTTP_OK) {
 				byte[] result = EntityUtils.toByteArray(response.getEntity());
 				return new String(result, "UTF-8");
 			} else {
@@ -264,7 +264,7 @@ public class HttpSystem {
 			// Retry until HTTP 200, at most 11 attempts
 			while (true) {
 				HttpResponse response = client.execute(new HttpGet(url));
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 					input = response.getEntity().getContent();
 					break;
 				}

@@ -113,7 +113,7 @@ HomeExpandableAdapter.ExpandableAdapterCallbacks, NavigationDrawerFragment.Navig
     		             WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     // requestWindowFeature must run before setContentView or the platform throws. It is limited to
     // API levels below 11.
-    if (Build.VERSION.SDK_INT < 11){
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
     setContentView(R.layout.activity_jma);

@@ -137,7 +137,7 @@ public class JMAGroundFragment extends Fragment implements Async_DownloadJMAGrou
 
                 // From API 11, execute() runs tasks one at a time on a serial executor. The thread
                 // pool keeps this download from queuing behind other tasks.
-                if(Build.VERSION.SDK_INT >= 11){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                     getJMA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                 }else{
                     getJMA.execute();
@@ -486,7 +486,7 @@ public class JMAGroundFragment extends Fragment implements Async_DownloadJMAGrou
                         fbar.setProgress(0);
 
                         Async_DownloadJMAGround getJMA = new Async_DownloadJMAGround(null, fragment.fragmentRef, fragment.context, true, true, true);
-                        if(Build.VERSION.SDK_INT >= 11){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                             getJMA.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                         }else{
                             getJMA.execute();

@@ -248,7 +248,7 @@ public class JMARadarFragment extends Fragment implements Async_DownloadJMARadar
 			Async_DownloadJMARadar dwnTask = new Async_DownloadJMARadar(null, this, context, true, true, true);
 			// From API 11 on, the thread pool keeps this download from queuing behind other
 			// AsyncTasks on the serial executor.
-			if (Build.VERSION.SDK_INT >= 11) dwnTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String[])null);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) dwnTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String[])null);
 			else dwnTask.execute();
 		}
 
@@ -448,7 +448,7 @@ public class JMARadarFragment extends Fragment implements Async_DownloadJMARadar
 				SeekBar seekBar = (SeekBar)rootView.findViewById(R.id.jma_radar_seekbar);
 				seekBar.setProgress(0);
 				Async_DownloadJMARadar dwnTask = new Async_DownloadJMARadar(null, fragment, context, true, true, true);
-				if (Build.VERSION.SDK_INT >= 11) dwnTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String[])null);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) dwnTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String[])null);
 				else dwnTask.execute();
 	    	}
 	    }
@@ -476,7 +476,7 @@ public class JMARadarFragment extends Fragment implements Async_DownloadJMARadar
 			SeekBar seekBar = (SeekBar)rootView.findViewById(R.id.jma_radar_seekbar);
 			seekBar.setProgress(0);
 			Async_DownloadJMARadar dwnTask = new Async_DownloadJMARadar(null, fragment, context, true, true, true);
-			if (Build.VERSION.SDK_INT >= 11) dwnTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String[])null);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) dwnTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String[])null);
 			else dwnTask.execute();
 		}
 	}

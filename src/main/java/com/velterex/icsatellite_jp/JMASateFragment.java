@@ -139,7 +139,7 @@ public class JMASateFragment extends Fragment implements Async_DownloadJMASate.A
 			Async_DownloadJMASate task = new Async_DownloadJMASate(null, this, context, true, true, true);
 			// executeOnExecutor exists only from API 11; there it lets the download run on the
 			// thread pool instead of the serial queue used by execute().
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String[]) null);
 			else
 				task.execute();
@@ -254,7 +254,7 @@ public class JMASateFragment extends Fragment implements Async_DownloadJMASate.A
 			jma_sate_seekbar.setProgress(0);
 			
 			Async_DownloadJMASate task = new Async_DownloadJMASate(null, fragment, context, true, true, true);
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String[]) null);
 			else
 				task.execute();

@@ -230,7 +230,7 @@ public class JMATempFragment extends Fragment implements Async_DownloadJMATemp.A
             Async_DownloadJMATemp tskDwnJMATemp = new Async_DownloadJMATemp(null, this, context, true, true, true);
             // From API 11 the default AsyncTask executor is serial, so the thread pool keeps this
             // download from waiting behind other tasks.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 tskDwnJMATemp.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             else
                 tskDwnJMATemp.execute();
@@ -385,7 +385,7 @@ public class JMATempFragment extends Fragment implements Async_DownloadJMATemp.A
             sb.setProgress(0);
 
             Async_DownloadJMATemp tskDwnJMATemp = new Async_DownloadJMATemp(null, self, context, true, true, true);
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 tskDwnJMATemp.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             else
                 tskDwnJMATemp.execute();
@@ -442,7 +442,7 @@ public class JMATempFragment extends Fragment implements Async_DownloadJMATemp.A
                 sb.setProgress(0);
 
                 Async_DownloadJMATemp tskDwnJMATemp = new Async_DownloadJMATemp(null, self, context, true, true, true);
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     tskDwnJMATemp.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                 else
                     tskDwnJMATemp.execute();

@@ -84,10 +84,10 @@ public class JMATomorrowFragment extends Fragment
 		SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
 		refreshListener = new SwipRefreshListener(this, swipeLayout);
 		swipeLayout.setOnRefreshListener(refreshListener);
-		swipeLayout.setColorSchemeResources(2131099671, 
-		        2131099669, 
-		        2131099670, 
-		        2131099658);
+		swipeLayout.setColorSchemeResources(R.color.holo_blue_light, 
+		        R.color.holo_green_light, 
+		        R.color.holo_orange_light, 
+		        R.color.holo_red_light);
 		
 		// Without an SD card nothing is read or downloaded. The toast only shows while the
 		// fragment is attached.

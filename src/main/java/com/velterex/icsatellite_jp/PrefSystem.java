@@ -7,109 +7,109 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 /**
- * Every value lives in one preference file, WORLD_PREF, opened with mode 0 (private).
+ * Every value lives in one preference file, WORLD_PREF, opened with MODE_PRIVATE.
  */
 public class PrefSystem {	
 	//===Local===
 	/*first*/
 	public static String getFirstPrefLang(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0);         
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE);         
 		// Returns null when no language has been stored, which tells a first launch apart from
 		// getPrefLang's "en" default.
 		return sharedPreferences.getString(SharePref.PREF_LANG, null);
 	}
 	/*language*/
 	public static String getPrefLang(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0);         
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE);         
 		return sharedPreferences.getString(SharePref.PREF_LANG, "en");//default : "en"
 	}
 	public static void setPrefLang(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 	    // Always stores "en". No other language can be written through this method.
 	    sharedPreferences.edit().putString(SharePref.PREF_LANG, "en").commit();      
 	}
 
 	/*Satellite*/
 	public static long getJMASateTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 		// Every *Time getter returns 0 when nothing is stored, meaning never refreshed.
 		return sharedPreferences.getLong(SharePref.JMA_SATE_LSTTIME, 0);
 	}
 	public static void setJMASateTime(Context context, long currentTimeMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 	    // commit() writes at once on the calling thread. Its return value is ignored.
 	    sharedPreferences.edit().putLong(SharePref.JMA_SATE_LSTTIME, currentTimeMillis).commit();      
 	}
 	
 	/*Radar*/
 	public static long getJMARadarTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 		return sharedPreferences.getLong(SharePref.JMA_RADAR_LSTTIME, 0);
 	}
 	public static void setJMARadarTime(Context context, long currentTimeMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 	    sharedPreferences.edit().putLong(SharePref.JMA_RADAR_LSTTIME, currentTimeMillis).commit();      
 	}
 	
 	/*Rain Accumulation*/
 	public static long getJMARainAccuTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 		return sharedPreferences.getLong(SharePref.JMA_RAINACCU_LSTTIME, 0);
 	}
 	public static void setJMARainAccuTime(Context context, long currentTimeMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 	    sharedPreferences.edit().putLong(SharePref.JMA_RAINACCU_LSTTIME, currentTimeMillis).commit();      
 	}
 	
 	/*Temperature*/
 	public static long getJMATempTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 		return sharedPreferences.getLong(SharePref.JMA_TEMP_LSTTIME, 0);
 	}
 	public static void setJMATempTime(Context context, long currentTimeMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 	    sharedPreferences.edit().putLong(SharePref.JMA_TEMP_LSTTIME, currentTimeMillis).commit();      
 	}
 	
 	/*Ground*/
 	public static long getJMAGroundTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 		return sharedPreferences.getLong(SharePref.JMA_GROUND_LSTTIME, 0);
 	}
 	public static void setJMAGroundTime(Context context, long currentTimeMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 	    sharedPreferences.edit().putLong(SharePref.JMA_GROUND_LSTTIME, currentTimeMillis).commit();      
 	}
 	
 	/*Tomorrow*/	
 	public static long getJMATomorrowTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 		return sharedPreferences.getLong(SharePref.JMA_TOMORROW_LSTTIME, 0);
 	}
 	public static void setJMATomorrowTime(Context context, long currentTimeMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 	    sharedPreferences.edit().putLong(SharePref.JMA_TOMORROW_LSTTIME, currentTimeMillis).commit();
 	}
 		
 
 	public static String getServerTime(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 		// When no server time is stored, the fallback comes from WorldTime.getCurretTime on each
 		// call and is not saved.
 		return sharedPreferences.getString(SharePref.WORLDTIME_SERVERTIME, WorldTime.getCurretTime());
 	}
 	public static void setServerTime(Context context, String serverTime){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 	    sharedPreferences.edit().putString(SharePref.WORLDTIME_SERVERTIME, serverTime).commit();
 	}
 	
 	
 	public static long getUserTimeInMillis(Context context){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 		return sharedPreferences.getLong(SharePref.WORLDTIME_USERTIMEINMILLIS, 0);
 	}
 	public static void setUserTimeInMillis(Context context, long userTimeInMillis){
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, 0); 
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE); 
 	    sharedPreferences.edit().putLong(SharePref.WORLDTIME_USERTIMEINMILLIS, userTimeInMillis).commit();
 	}
 	
@@ -121,7 +121,7 @@ public class PrefSystem {
 	 * @param regId registration ID
 	 */
 	public static void setRegistrationId(Context context, String regId) {
-	    final SharedPreferences prefs = context.getSharedPreferences(SharePref.WORLD_PREF, 0);
+	    final SharedPreferences prefs = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE);
 	    int appVersion = getVersionCode(context);
 	    Log.e("setRegistrationId", "Saving regId on app version " + appVersion);
 	    // Two separate commits. If only the first succeeds, the stored version does not match and
@@ -139,7 +139,7 @@ public class PrefSystem {
 	 *         registration ID.
 	 */
 	public static String getRegistrationId(Context context) {
-	    SharedPreferences prefs = context.getSharedPreferences(SharePref.WORLD_PREF, 0);
+	    SharedPreferences prefs = context.getSharedPreferences(SharePref.WORLD_PREF, Context.MODE_PRIVATE);
 	    String registrationId = prefs.getString(SharePref.PROPERTY_REG_ID, "");
 	    if (registrationId.isEmpty()) {
 	        Log.e("getRegistrationId", "Registration not found.");
