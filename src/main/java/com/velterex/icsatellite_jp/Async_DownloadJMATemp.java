@@ -78,8 +78,7 @@ public class Async_DownloadJMATemp extends AsyncTask<String, Void, String> {
 		
 		if(running) {
 			//send get request
-			int jump = hourCount-1;
-			for(int i = jump; i >= 0; i--){
+			for(int i = hourCount-1; i >= 0; i--){
 				System.gc();
 				
 				Calendar c = Calendar.getInstance();

@@ -52,8 +52,7 @@ public class EncryptSystem {
 	        IvParameterSpec ivSpec = new IvParameterSpec(iv);
 	        SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
 
-	        Cipher cipher = null;
-	        cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+	        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 	        cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
 
 	        encrypted = cipher.doFinal(plaintext);
@@ -69,8 +68,7 @@ public class EncryptSystem {
 	        IvParameterSpec ivSpec = new IvParameterSpec(iv);
 	        SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
 
-	        Cipher cipher = null;
-	        cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+	        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 	        cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
 
 	        decrypted = cipher.doFinal(encrypted);
@@ -100,7 +98,7 @@ public class EncryptSystem {
 		 StringBuffer hexValue = new StringBuffer();
 		 for (int i = 0; i < md5Bytes.length; i++) 
 		 {
-			 int val = ((int) md5Bytes[i]) & 0xff;
+			 int val = md5Bytes[i] & 0xff;
 			 if (val < 16) 
 			     hexValue.append("0");
 			 hexValue.append(Integer.toHexString(val));

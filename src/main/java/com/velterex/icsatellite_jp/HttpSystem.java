@@ -273,7 +273,6 @@ public class HttpSystem {
 				if (response.getEntity() != null) {
 					response.getEntity().consumeContent();
 				}
-				Thread.currentThread();
 				// Each non-200 reply, including the last, is followed by a 500 ms pause. That is
 				// up to 11 x 500 ms = 5.5 s of sleeping before giving up.
 				Thread.sleep(500);
@@ -511,14 +510,12 @@ public class HttpSystem {
 		HttpURLConnection urlConnection = null;
 		Log.e("getISFromUrl", String.valueOf(url));
 		try {
-			long start = System.nanoTime();
 			urlConnection = (HttpURLConnection) new URL(url)
 					.openConnection();
 			urlConnection.setConnectTimeout(15000);
 			urlConnection.setReadTimeout(20000);
 			urlConnection.connect();
 			is = urlConnection.getInputStream();
-			long elapsed = System.nanoTime() - start;
 		} catch (IOException e) {
 			Log.e("inputStreamFromUrl IOException", e.getMessage());
 			e.printStackTrace();

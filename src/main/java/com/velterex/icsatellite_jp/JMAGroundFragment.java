@@ -96,7 +96,7 @@ public class JMAGroundFragment extends Fragment implements Async_DownloadJMAGrou
         fragmentRef = this;
         MyFunc.systemGC();
 
-        SwipeRefreshLayout mSwipeLayout = (android.support.v4.widget.SwipeRefreshLayout)rootView.findViewById(R.id.jmaground_swipe_container);
+        SwipeRefreshLayout mSwipeLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.jmaground_swipe_container);
 
         refreshListener = new SwipRefreshListener(this, mSwipeLayout);
         mSwipeLayout.setOnRefreshListener(refreshListener);
@@ -272,8 +272,8 @@ public class JMAGroundFragment extends Fragment implements Async_DownloadJMAGrou
         }
 
         if(drawList.size() == 0)return null;
-        drawables = (Drawable[])drawList.toArray(new Drawable[0]);
-        timeLabels = (String[])nameList.toArray(new String[0]);
+        drawables = drawList.toArray(new Drawable[0]);
+        timeLabels = nameList.toArray(new String[0]);
         japanLayerDrawable = new CusTransitionDrawable(drawables);
 
         // Layer ids equal their indices 0..n-1.

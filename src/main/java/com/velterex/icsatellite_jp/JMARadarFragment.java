@@ -218,8 +218,7 @@ public class JMARadarFragment extends Fragment implements Async_DownloadJMARadar
 		playBtn.setOnClickListener(new JMARadarPanelPlayListener(context, this, pauseBtn, animRunnable));
 		pauseBtn.setOnClickListener(new JMARadarPanelPauseListener(this, playBtn, animRunnable));
 		
-		SimpleDateFormat dateFormat = null;
-		dateFormat = new SimpleDateFormat("MM-dd HH:mm", WorldTime.CONF_LOCALE);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", WorldTime.CONF_LOCALE);
 		if(!JMAActivity.is24HourFormat)
         	dateFormat = new SimpleDateFormat("MM-dd hh:mm a", WorldTime.CONF_LOCALE);
 		
@@ -295,8 +294,7 @@ public class JMARadarFragment extends Fragment implements Async_DownloadJMARadar
 		imgView.setBackgroundDrawable(transDrawable);
 		transDrawable.resetTransition();
 		
-		SimpleDateFormat dateFormat = null;
-		dateFormat = new SimpleDateFormat("MM-dd HH:mm", WorldTime.CONF_LOCALE);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", WorldTime.CONF_LOCALE);
 		if(!JMAActivity.is24HourFormat)
         	dateFormat = new SimpleDateFormat("MM-dd hh:mm a", WorldTime.CONF_LOCALE);
 
@@ -630,15 +628,12 @@ public class JMARadarFragment extends Fragment implements Async_DownloadJMARadar
 			if(animationFlag){
 				
 				CusTransitionDrawable transDrawable = fragment.transDrawable;
-				int index = fragment.frameIndex;
-				
 				if(transDrawable != null){
 					
 					// startTransition returns the index now shown. That index selects both the
 					// time label and the seek bar position.
-					fragment.frameIndex = transDrawable.startTransition(index, 0);
-					int _id = fragment.frameIndex;
-					String timeLabel = fragment.timeLabels[_id];
+					fragment.frameIndex = transDrawable.startTransition(fragment.frameIndex, 0);
+					String timeLabel = fragment.timeLabels[fragment.frameIndex];
 					
 					if(timeLabel != null){
 						TextView timeView = (TextView)view.findViewById(R.id.jma_radar_times_view);
@@ -646,7 +641,7 @@ public class JMARadarFragment extends Fragment implements Async_DownloadJMARadar
 					}
 					
 					SeekBar seekBar = (SeekBar)view.findViewById(R.id.jma_radar_seekbar);
-					seekBar.setProgress(_id);
+					seekBar.setProgress(fragment.frameIndex);
 				}
 				
 				// Reposts every 1000 ms even when transDrawable is null, so the loop keeps going

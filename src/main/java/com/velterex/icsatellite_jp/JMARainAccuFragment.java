@@ -139,8 +139,7 @@ public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARa
 		JMARainAccuFragment.pageCode = pageCode;
 		JMARainAccuFragment.sectionTitle = sectionTitle;
 		
-		JMARainAccuFragment fragment = new JMARainAccuFragment();
-		return fragment;
+		return new JMARainAccuFragment();
 	}
 
 	Context context;
@@ -535,9 +534,7 @@ public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARa
 	 * */
 	public void releaseBackground(){
 		
-		ImageView img_view = null;
-
-		img_view = (ImageView) rootView.findViewById(R.id.OvrImageView);
+		ImageView img_view = (ImageView) rootView.findViewById(R.id.OvrImageView);
 		if (img_view != null){
 			BitmapDrawable bmpDrawable = (BitmapDrawable) img_view.getDrawable();
 			if (bmpDrawable != null){

@@ -392,13 +392,11 @@ public class JMASateFragment extends Fragment implements Async_DownloadJMASate.A
 	        // the flag ends the loop after at most one more frame.
 	        if (animationFlag) {
 	        	CusTransitionDrawable drawable = transDrawable;
-	        	int tempIndex = frameIndex;
 	        	if (drawable != null) {
 	        		// startTransition returns the next frame index, which also indexes timeLabels.
 	        		// Both arrays come from the same files, so they have equal length.
-	        		frameIndex = drawable.startTransition(tempIndex, 0);
-	        		int index = frameIndex;
-	        		String label = timeLabels[index];
+	        		frameIndex = drawable.startTransition(frameIndex, 0);
+	        		String label = timeLabels[frameIndex];
 	        		if (label != null) {                         
 	            		TextView date_hour = (TextView) view.
 	            				findViewById(R.id.jma_sate_panel_text);
@@ -407,7 +405,7 @@ public class JMASateFragment extends Fragment implements Async_DownloadJMASate.A
 	        		
 	        		SeekBar jma_sate_seekbar = (SeekBar) view.
 	        				findViewById(R.id.jma_sate_panel_seek);        		
-	        		jma_sate_seekbar.setProgress(index);     	        		
+	        		jma_sate_seekbar.setProgress(frameIndex);     	        		
 	        	}
 	        	handler.postDelayed(this, 1000); // next frame after one second
 	        }

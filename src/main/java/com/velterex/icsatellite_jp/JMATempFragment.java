@@ -135,8 +135,7 @@ public class JMATempFragment extends Fragment implements Async_DownloadJMATemp.A
     }
 
     static String buildSdCardPath(String path) {
-        String result = FileSystem.getSDCardPath() + path;
-        return result;
+        return FileSystem.getSDCardPath() + path;
     }
 
     /**

@@ -69,7 +69,7 @@ public class WorldTime {
 	public static Date strToDate(String strDate) {//String转换为Date
 		Date strToDate = null;
 		// Never returns null: null or unparseable input yields the current time.
-		if (strDate == null) return new Date();;
+		if (strDate == null) return new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss", CONF_LOCALE);
 		strToDate = new Date();
