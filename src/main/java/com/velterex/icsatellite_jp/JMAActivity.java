@@ -379,11 +379,11 @@ HomeExpandableAdapter.ExpandableAdapterCallbacks, NavigationDrawerFragment.Navig
 	 @Override
 	 public void onExpandableGroupExpanded(int groupPosition,ExpandableListView l) {
 		 // The cast holds because setChildData adds only ArrayList<String> entries.
-		 ArrayList<String> na = (ArrayList<String>) childData.get(groupPosition);        			
+		 ArrayList<String> children = (ArrayList<String>) childData.get(groupPosition);        			
 		 // Runs only when a different group expands. It clears check marks on that group's
 		 // children. A failure on one child is logged and the loop goes on.
 		 if(groupPosition != this.lastExpandedGroup){
-			 int len = na.size();
+			 int len = children.size();
 			 for (int i = 0; i < len; i++){
 				 try {
 					 l.setItemChecked(l.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPosition, i)), false);

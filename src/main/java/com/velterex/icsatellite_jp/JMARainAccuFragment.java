@@ -226,9 +226,9 @@ public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARa
 			
 			//Download new images unless the cached ones are fresh
 			int fileCount = FileSystem.getFileCount(SDCardPath, ".jpg");			
-			long pre_download_server_time = PrefSystem.getJMARainAccuTime(context);			
+			long lastDownloadTime = PrefSystem.getJMARainAccuTime(context);			
 			long cur_time = System.currentTimeMillis();
-			long diff_time = cur_time - pre_download_server_time;
+			long diff_time = cur_time - lastDownloadTime;
 
 			// Downloads when the last completed download is older than MyFunc.halfHour or no .jpg
 			// is cached.
@@ -414,9 +414,9 @@ public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARa
 	final void refreshData(){
 		
 		int fileCount = FileSystem.getFileCount(SDCardPath, ".jpg");			
-		long pre_download_server_time = PrefSystem.getJMARainAccuTime(context);			
+		long lastDownloadTime = PrefSystem.getJMARainAccuTime(context);			
 		long cur_time = System.currentTimeMillis();
-		long diff_time = cur_time - pre_download_server_time;
+		long diff_time = cur_time - lastDownloadTime;
 		// Data counts as fresh only if all three hold: the newest file is not behind the current
 		// grid hour, the last download was within halfHour, and a .jpg exists.
 		boolean dataIsFresh = !isDataStale() && (diff_time <= MyFunc.halfHour) && fileCount != 0;
@@ -659,9 +659,9 @@ public class JMARainAccuFragment extends Fragment implements Async_DownloadJMARa
 			}
 			refreshing = true;
 			int fileCount = FileSystem.getFileCount(JMARainAccuFragment.SDCardPath, ".jpg");
-			long pre_download_server_time = PrefSystem.getJMARainAccuTime(owner.context);
+			long lastDownloadTime = PrefSystem.getJMARainAccuTime(owner.context);
 			long cur_time = System.currentTimeMillis();
-			long diff_time = cur_time - pre_download_server_time;
+			long diff_time = cur_time - lastDownloadTime;
 			// This is the same freshness rule as refreshData. Fresh data only stops the spinner and
 			// does not replay.
 			boolean dataIsFresh = !owner.isDataStale() && (diff_time <= MyFunc.halfHour) && fileCount != 0;

@@ -96,15 +96,15 @@ public class JMATomorrowFragment extends Fragment
 				Toast.makeText(context, context.getString(R.string.no_sdcard), Toast.LENGTH_SHORT).show();		
 			}
 		}else{
-			int satewFileCount = FileSystem.getFileCount(SDCardPath_wea, ".jpg");
+			int weaFileCount = FileSystem.getFileCount(SDCardPath_wea, ".jpg");
 			int tempFileCount = FileSystem.getFileCount(SDCardPath_temp, ".jpg");
 			long lstRefreshTime = PrefSystem.getJMATomorrowTime(context);
 			// The age of the cache in milliseconds. A stored time of 0 means never refreshed, so
 			// the age is the whole current time and the cache is always treated as stale.
-			long showTime_dates = System.currentTimeMillis() - lstRefreshTime;
+			long cacheAge = System.currentTimeMillis() - lstRefreshTime;
 			// Saved images are reused only when they are younger than an hour and both directories
 			// hold at least one .jpg. Otherwise they are downloaded again.
-			if(showTime_dates < MyFunc.oneHour && satewFileCount != 0 && tempFileCount != 0){
+			if(cacheAge < MyFunc.oneHour && weaFileCount != 0 && tempFileCount != 0){
 				showSavedImages();			
 			}else{
 				/*檢查網路*/
@@ -268,13 +268,13 @@ public class JMATomorrowFragment extends Fragment
 				// Set before any check so repeated pulls do nothing until setSwipeLayoutRefresh(false)
 				// runs.
 				refreshing = true;
-				int satewFileCount = FileSystem.getFileCount(JMATomorrowFragment.SDCardPath_wea, ".jpg");
+				int weaFileCount = FileSystem.getFileCount(JMATomorrowFragment.SDCardPath_wea, ".jpg");
 				int tempFileCount = FileSystem.getFileCount(JMATomorrowFragment.SDCardPath_temp, ".jpg");
 				long lstRefreshTime = PrefSystem.getJMATomorrowTime(fragment.context);
-				long showTime_dates = System.currentTimeMillis() - lstRefreshTime;
+				long cacheAge = System.currentTimeMillis() - lstRefreshTime;
 				// Uses <= here, while onCreateView uses <. At exactly one hour the cache still counts
 				// as fresh.
-				if(showTime_dates <= MyFunc.oneHour  && satewFileCount != 0 && tempFileCount != 0){
+				if(cacheAge <= MyFunc.oneHour  && weaFileCount != 0 && tempFileCount != 0){
 					MyFunc.systemGC();
 					// The cache is fresh, so the spinner stops at once without downloading.
 					setSwipeLayoutRefresh(false);

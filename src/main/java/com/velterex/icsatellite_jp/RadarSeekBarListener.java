@@ -47,15 +47,15 @@ class RadarSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			fragment.frameIndex = fragment.transDrawable.specificTransition(fragment.frameIndex, currentProgress, 0);
 
 			// Time-Display-Stamp
-			SimpleDateFormat format12 = new SimpleDateFormat("MM-dd HH:mm", WorldTime.CONF_LOCALE);
+			SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm", WorldTime.CONF_LOCALE);
 
 			// Uses a 12-hour pattern with AM/PM marker when the activity is not in 24-hour mode.
-			if (!JMAActivity.is24HourFormat) format12 = new SimpleDateFormat("MM-dd hh:mm a", WorldTime.CONF_LOCALE);
+			if (!JMAActivity.is24HourFormat) timeFormat = new SimpleDateFormat("MM-dd hh:mm a", WorldTime.CONF_LOCALE);
 			// Progress indexes timeLabels directly, so the seek bar's max must stay below the
 			// array length. A null label leaves the bar text unchanged.
 			String time = fragment.timeLabels[currentProgress];
 
-			if (time != null) ((TextView) fragment.rootView.findViewById(R.id.jma_radar_times_view)).setText(format12.format(WorldTime.strToDate(time)) + fragment.timeSuffix);
+			if (time != null) ((TextView) fragment.rootView.findViewById(R.id.jma_radar_times_view)).setText(timeFormat.format(WorldTime.strToDate(time)) + fragment.timeSuffix);
 		}
 
 	}

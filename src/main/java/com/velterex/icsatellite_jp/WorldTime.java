@@ -31,11 +31,11 @@ public class WorldTime {
 	public static Locale CONF_LOCALE = Locale.US;
 
 	//constructor
-	public WorldTime(String et, String tz, long estimatedOffset) {
+	public WorldTime(String et, String tz, long userTimeInMillis) {
 		// calendar is assigned only here. It stays null when et or tz is null or et fails to
 		// parse; then the string getters return null, getGridDateRaw returns null and
 		// getGridDateRawMilli returns 0.
-		String convertedTime = timeZoneConvert(et, tz, (int) (System.currentTimeMillis() - estimatedOffset));
+		String convertedTime = timeZoneConvert(et, tz, (int) (System.currentTimeMillis() - userTimeInMillis));
 		if (convertedTime != null) {
 			calendar = Calendar.getInstance();
 			calendar.setTime(strToDate(convertedTime));
