@@ -32,8 +32,9 @@ public class AreaTabsTest {
 		Async_ServerTime.getServerTime(app);
 	}
 
+	/** A pick as a user makes it: one selection event (Robolectric's setSelection(int) reports it twice). */
 	static void select(Spinner spinner, int position) throws Exception {
-		spinner.setSelection(position);
+		spinner.setSelection(position, false);
 		StandIn.waitFor(() -> false, 100);
 	}
 
