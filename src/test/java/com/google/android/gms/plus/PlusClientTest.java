@@ -27,14 +27,14 @@ public class PlusClientTest {
 		assertEquals(2, builder.getPriority());
 
 		PlusSession session = ((com.google.android.gms.plus.internal.zze) builder.zza(context, Looper.getMainLooper(), settings, null, null, null)).session;
-		assertArrayEquals(new Plus$PlusOptions().b.toArray(), session.visibleActions);
+		assertArrayEquals(new Plus.PlusOptions().b.toArray(), session.visibleActions);
 		assertEquals("user@example.com", session.accountName);
 		assertArrayEquals(new String[] {"email", "profile"}, session.scopes);
 		assertEquals(0, session.requiredFeatures.length);
 		assertEquals(context.getPackageName(), session.applicationName);
 		assertEquals(context.getPackageName(), session.clientPackageName);
 
-		Plus$PlusOptions options = new Plus$PlusOptions();
+		Plus.PlusOptions options = new Plus.PlusOptions();
 		options.b.add("http://schemas.google.com/AddActivity");
 		session = ((com.google.android.gms.plus.internal.zze) builder.zza(context, Looper.getMainLooper(), settings, options, null, null)).session;
 		assertArrayEquals(new String[] {"http://schemas.google.com/AddActivity"}, session.visibleActions);
